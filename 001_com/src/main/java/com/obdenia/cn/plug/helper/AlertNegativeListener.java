@@ -1,0 +1,31 @@
+package com.obdenia.cn.plug.helper;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+class AlertNegativeListener implements DialogInterface.OnClickListener {
+	final AlertDialogRunnable owner;
+	private final int type;
+	
+	AlertNegativeListener(AlertDialogRunnable owner, int type) {
+		this.owner = owner;
+		this.type = type;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (type == 1) {
+			// Failure reports state 6, the login-failure code used in this package.
+			owner.helper.loginListener.onResult(6, "login failure");
+			Log.i(DWOnlineHelper.TAG, "取消登录");
+		}
+		if (type == 2) {
+			Log.i(DWOnlineHelper.TAG, "取消充值");
+		}
+		if (type == 3) {
+			Log.i(DWOnlineHelper.TAG, "取消退出");
+			// Exit failure reports false, so the game keeps running.
+			owner.helper.exitListener.onResult(false);
+		}
+	}
+}

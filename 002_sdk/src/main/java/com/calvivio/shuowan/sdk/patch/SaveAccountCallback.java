@@ -1,0 +1,23 @@
+package com.calvivio.shuowan.sdk.patch;
+
+import com.calvivio.shuowan.sdk.account.Account;
+import com.calvivio.shuowan.sdk.patch.request.LoginCallback2;
+import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
+
+// 自动登录回调
+final class SaveAccountCallback implements LoginCallback2 {
+
+    private VersionTool tool;
+    private final Account account;
+
+    SaveAccountCallback(VersionTool versionTool, Account accountIn) {
+        tool = versionTool;
+        account = accountIn;
+    }
+
+    public final void onResult(boolean loginSuccess, String userName) {
+        if (loginSuccess) {
+            SdkUtils.saveOrderRecord(tool.context, account.getAccountName(), account.getPassword(), account.getToken(), userName);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.calvivio.shuowan.sdk.patch;
+
+public interface UpdateListener {
+	public void onComplete();
+}

@@ -1,0 +1,88 @@
+package com.calvivio.shuowan.sdk.patch.request;
+
+import android.os.AsyncTask;
+
+import com.calvivio.shuowan.sdk.SDKActivity;
+import com.calvivio.shuowan.sdk.yt.ApiClient;
+import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.LoginCallback;
+import com.calvivio.shuowan.sdk.yt.LoginErrorMsg;
+import com.calvivio.shuowan.sdk.yt.ResultCode;
+import com.calvivio.shuowan.sdk.yt.Ui;
+
+final class LoginTask
+extends AsyncTask<Object, Object, Object>
+{
+  private final String account;
+  private final LoginCallback2 listener;
+
+  LoginTask(String account, LoginCallback2 listener)
+  {
+    this.account = account;
+    this.listener = listener;
+  }
+
+  protected final Object doInBackground(Object[] params) {
+    return ApiClient.getInstance().login(TaskLauncher.context, this.account);
+  }
+
+  protected final void onPostExecute(Object obj)
+  {
+    ResultCode resultCode = (ResultCode)obj;
+    // Assumes the task was registered in runningTasks; an untracked task would throw on the
+    // unboxing.
+    boolean canceled = ((Boolean)TaskLauncher.runningTasks.get(this)).booleanValue();
+    TaskLauncher.runningTasks.remove(this);
+    if (canceled) {
+      // 登录已被取消：若登录成功则在后台登出
+      if ((resultCode != null) && (resultCode.a == 1)) {
+        if (TaskLauncher.context != null) {
+          if (Ai.u == null)
+            Ai.u = new Ui();
+          Ai.u.u = resultCode.d;
+          // Self-assignment; the context is kept so ExitRunnable can use it and clear it
+          // afterwards.
+          TaskLauncher.context = TaskLauncher.context;
+          new Thread(new ExitRunnable(Ai.u.u)).start();
+          Ai.l = false;
+        }
+      }else
+        TaskLauncher.context = null;
+    }
+    else {
+      if ((resultCode != null) && (resultCode.a == 1)) {
+        LoginCallback loginResult = new LoginCallback();
+        Ai.l = true;
+        Ai.p = resultCode.i;
+        if (Ai.u == null)
+          Ai.u = new Ui();
+        Ai.u.a = resultCode.j;
+        Ai.u.u = resultCode.d;
+        loginResult.logintime = resultCode.g;
+        loginResult.sign = resultCode.f;
+        loginResult.username = resultCode.d;
+        if (SDKActivity.loginListener != null)
+          SDKActivity.loginListener.loginSuccess(loginResult);
+        // The follow-up request reads the shared context, so the context is cleared only after it
+        // has been started.
+        TaskLauncher.startRequest(TaskLauncher.context, null);
+        if (this.listener != null)
+          this.listener.onResult(true, Ai.u.a);
+        TaskLauncher.context = null;
+      } else {
+        TaskLauncher.context = null;
+        Ai.l = false;
+        // With no response, code 1 is reported along with the generic server-error message.
+        int code = 1;
+        if (resultCode != null) {
+          code = resultCode.a; }
+        String msg = "服务器内部错误，请您联系客服";
+        if (resultCode != null)
+          msg = resultCode.h;
+        if (this.listener != null)
+          this.listener.onResult(false, msg);
+        new LoginErrorMsg(code, msg);
+      }
+    }
+  }
+}

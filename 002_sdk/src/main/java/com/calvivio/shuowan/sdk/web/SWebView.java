@@ -1,0 +1,232 @@
+package com.calvivio.shuowan.sdk.web;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calvivio.shuowan.sdk.LoginListener;
+import com.calvivio.shuowan.sdk.patch.request.ShuowanUtils;
+import com.calvivio.shuowan.sdk.res.ResUtil;
+import com.calvivio.shuowan.sdk.widget.ShuoWanProgressDialog;
+
+public class SWebView extends LinearLayout implements OnClickListener {
+
+	WebView wv;
+	ShuoWanProgressDialog dialog;
+
+	private FrameLayout title_bar;
+	private ImageView back;
+	private TextView tv_title;
+	private JavaScriptCallBack jsCallback;
+
+	public SWebView(Activity activity) {
+		super(activity);
+
+		activity.getWindow().setAttributes(new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT, 0, 0, 0));
+
+		activity.getWindow().setBackgroundDrawable(ShuowanUtils.createRectDrawable(Color.WHITE));
+
+		activity.setTheme(android.R.style.Theme_Black_NoTitleBar);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
+
+		String url = activity.getIntent().getStringExtra("h");
+		if (TextUtils.isEmpty(url)) {
+			activity.finish();
+		} else {
+			initView();
+			initListener();
+
+			load(url);
+
+		}
+	}
+
+	private void initListener() {
+		wv.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
+				super.onPageFinished(view, url);
+			}
+
+			@Override
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
+				super.onReceivedError(view, errorCode, description, failingUrl);
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				dialog = ShuowanUtils.showProgressDialog(getContext());
+				dialog.setCancelable(true);
+				super.onPageStarted(view, url, favicon);
+			}
+
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				wv.loadUrl(url);
+				return true;
+			}
+		});
+		wv.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+				tv_title.setText(wv.getTitle());
+			}
+		});
+
+		jsCallback = new JavaScriptCallBack() {
+
+			@Override
+			@JavascriptInterface
+			public void openUrl(String url) {
+				Intent intent = new Intent();
+				intent.setAction("android.intent.action.VIEW");
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
+				intent.setComponent(null);
+				intent.setSelector(null);
+				Uri u = Uri.parse(url);
+				intent.setData(u);
+				getContext().startActivity(intent);
+			}
+
+			@Override
+			@JavascriptInterface
+			public void onLogout() {
+				((Activity) getContext()).runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						LoginListener loginListener = ShuowanUtils.getLoginListener();
+						if (loginListener != null) {
+							ShuowanUtils.reg_or_login(getContext(), loginListener);
+						}
+					}
+				});
+				((Activity) getContext()).finish();
+			}
+
+			@Override
+			@JavascriptInterface
+			public void getGift(boolean closeAfterCopy, String giftCard) {
+				ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipData mClipData = ClipData.newPlainText("simple text", giftCard);
+				cm.setPrimaryClip(mClipData);
+				ShuowanUtils.showToast(getContext(), "复制成功，请尽快使用");
+				if (closeAfterCopy) {
+					((Activity) getContext()).finish();
+				}
+			}
+
+			@Override
+			@JavascriptInterface
+			public void close() {
+				((Activity) getContext()).finish();
+			}
+		};
+
+		wv.addJavascriptInterface(jsCallback, "client");
+
+		back.setOnClickListener(this);
+	}
+
+	@SuppressLint("SetJavaScriptEnabled")
+	private void initView() {
+		this.setOrientation(VERTICAL);
+		this.setBackgroundColor(Color.WHITE);
+
+		Context context = getContext();
+		title_bar = new FrameLayout(context);
+		LayoutParams layoutparams0 = new LayoutParams(-1, ShuowanUtils.dpToPx(context, 45f));
+		title_bar.setBackgroundColor(0xff1f991d);
+		addView(title_bar, layoutparams0);
+
+		tv_title = new TextView(context);
+		tv_title.setGravity(Gravity.CENTER);
+		tv_title.setTextColor(Color.WHITE);
+		tv_title.setTextSize(com.calvivio.shuowan.sdk.config.UiConfig.titleTextSize);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+		title_bar.addView(tv_title, lp);
+
+		back = new ImageView(context);
+		back.setImageBitmap(ResUtil.getBitmap("bt_back.png"));
+		back.setPadding(ShuowanUtils.dpToPx(context, 5f), ShuowanUtils.dpToPx(context, 10f), ShuowanUtils.dpToPx(context, 5f), ShuowanUtils.dpToPx(context, 10f));
+		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ShuowanUtils.dpToPx(context, 23f), ShuowanUtils.dpToPx(context, 40f));
+		layoutparams.topMargin = ShuowanUtils.dpToPx(context, 2.5f);
+		layoutparams.leftMargin = ShuowanUtils.dpToPx(context, 5f);
+		title_bar.addView(back, layoutparams);
+
+		LinearLayout root = new LinearLayout(context);
+		root.setBackgroundColor(Color.WHITE);
+		LayoutParams layoutparams1 = new LayoutParams(-1, -1);
+		addView(root, layoutparams1);
+
+		wv = new WebView(context);
+		wv.getSettings().setJavaScriptEnabled(true);
+
+		wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		wv.setBackgroundColor(Color.WHITE);
+		wv.clearCache(true);
+
+		LayoutParams layoutparams3 = new LayoutParams(-1, -1);
+		root.addView(wv, layoutparams3);
+
+		title_bar.setVisibility(View.GONE);
+	}
+
+	public void hideTitleBar(boolean is) {
+		title_bar.setVisibility(View.GONE);
+	}
+
+	public void setTitle(String title) {
+		tv_title.setText(title);
+	}
+
+	public void load(String u) {
+		wv.loadUrl(u);
+	}
+
+	public boolean pressBack() {
+		if (wv.canGoBack()) {
+			wv.goBack();
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == back) {
+			((Activity) getContext()).finish();
+		}
+	}
+
+	@Override
+	public boolean performClick() {
+		return pressBack();
+	}
+}
