@@ -44,10 +44,10 @@ public class MainActivity extends Activity{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); 
         sActivity = this;
         
-        btn_login = (Button) findViewById(R.string.app_name);
-        btn_switchAccount = (Button) findViewById(R.string.hello_world);
+        btn_login = (Button) findViewById(com.valrovo.game.R.id.btn_login);
+        btn_switchAccount = (Button) findViewById(com.valrovo.game.R.id.btn_switchAccount);
         btn_logout = (Button) findViewById(com.valrovo.game.R.id.btn_logout);
-        btn_pay = (Button) findViewById(R.string.action_settings);
+        btn_pay = (Button) findViewById(com.valrovo.game.R.id.btn_pay);
         btn_exit = (Button) findViewById(com.valrovo.game.R.id.btn_exit);
         btn_roledata= (Button) findViewById(com.valrovo.game.R.id.btn_roledata);
         

@@ -421,15 +421,14 @@ public class DWOnlineHelper implements DWOnlineUserInterface {
                         CPOrder.getInstance().getCp_info(),
                         DWOrder.getInstance().getDwOrderId(), new OnPaymentListener() {
 
-                            // Neither payment callback calls payListener.
                             @Override
                             public void paymentSuccess(PaymentCallbackInfo arg0) {
-
+                                payListener.onResult(XConfig.PAY_SUCCESS, arg0.msg);
                             }
 
                             @Override
                             public void paymentError(PaymentErrorMsg arg0) {
-
+                                payListener.onResult(XConfig.PAY_FAIL, arg0.msg);
                             }
 
                         });

@@ -2,7 +2,7 @@ package com.calvivio.shuowan.sdk.floatview;
 
 import android.animation.Animator;
 
-import com.calvivio.shuowan.sdk.patch.request.ShuowanUtils;
+import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 
 /**
  * Saves the final position after the slide to the right edge, so the next launch restores it.
@@ -21,8 +21,8 @@ final class DockEndListener implements Animator.AnimatorListener {
 	@Override
 	public final void onAnimationEnd(Animator animation) {
         // 记录
-		ShuowanUtils.putIntPref(icon.getContext(), "shuowan_config", "float_x", icon.layoutParams.x);
-		ShuowanUtils.putIntPref(icon.getContext(), "shuowan_config", "float_y", icon.layoutParams.y);
+		SdkUtils.putIntPref(icon.getContext(), "shuowan_config", "float_x", icon.layoutParams.x);
+		SdkUtils.putIntPref(icon.getContext(), "shuowan_config", "float_y", icon.layoutParams.y);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.calvivio.shuowan.sdk.patch.request.AppStateUtils;
-import com.calvivio.shuowan.sdk.patch.request.ShuowanUtils;
+import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.res.ResUtil;
 
 import java.util.Timer;
@@ -53,8 +53,8 @@ public final class DraggableFloatIcon extends ImageView implements
 			this.activity = activity;
 			// Icon side is one seventh of the dialog width, e.g. 700 px gives 100 px; the window
 			// is square.
-			iconSize = ShuowanUtils.getDialogWidth(activity) / 7;
-			screenWidth = ShuowanUtils.getScreenWidth(activity);
+			iconSize = SdkUtils.getDialogWidth(activity) / 7;
+			screenWidth = SdkUtils.getScreenWidth(activity);
 			windowManager = (WindowManager) activity.getApplication()
 					.getSystemService(Context.WINDOW_SERVICE);
 			layoutParams = new WindowManager.LayoutParams(iconSize, iconSize,
@@ -62,9 +62,9 @@ public final class DraggableFloatIcon extends ImageView implements
 					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, 1);
 			layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 			// Last saved position is restored from prefs; it starts at 0,0 when nothing is stored.
-			layoutParams.x = ShuowanUtils.getIntPref(this.activity,
+			layoutParams.x = SdkUtils.getIntPref(this.activity,
 					"shuowan_config", "float_x", 0);
-			layoutParams.y = ShuowanUtils.getIntPref(this.activity,
+			layoutParams.y = SdkUtils.getIntPref(this.activity,
 					"shuowan_config", "float_y", 0);
 			this.setScaleType(ScaleType.FIT_XY);
 
@@ -178,7 +178,7 @@ public final class DraggableFloatIcon extends ImageView implements
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Width is read again on each press so rotation is reflected before the docking maths.
-			screenWidth = ShuowanUtils.getScreenWidth(getContext());
+			screenWidth = SdkUtils.getScreenWidth(getContext());
 			if (hideTimer != null) {
 				hideTimer.cancel();
 				hideTimer.purge();
@@ -241,11 +241,11 @@ public final class DraggableFloatIcon extends ImageView implements
 			if (isDragging) {
                 // Already flush with an edge: the position is saved with no animation.
                 if (layoutParams.x == 0) {
-                    ShuowanUtils.putIntPref(getContext(), "shuowan_config", "float_x", layoutParams.x);
-                    ShuowanUtils.putIntPref(getContext(), "shuowan_config", "float_y", layoutParams.y);
+                    SdkUtils.putIntPref(getContext(), "shuowan_config", "float_x", layoutParams.x);
+                    SdkUtils.putIntPref(getContext(), "shuowan_config", "float_y", layoutParams.y);
                 } else if (layoutParams.x == screenWidth - iconSize) {
-                    ShuowanUtils.putIntPref(getContext(), "shuowan_config", "float_x", layoutParams.x);
-                    ShuowanUtils.putIntPref(getContext(), "shuowan_config", "float_y", layoutParams.y);
+                    SdkUtils.putIntPref(getContext(), "shuowan_config", "float_x", layoutParams.x);
+                    SdkUtils.putIntPref(getContext(), "shuowan_config", "float_y", layoutParams.y);
                 } else if (autoDock) {
                     if (docked) {
                         // Slide to the left edge
@@ -300,7 +300,7 @@ public final class DraggableFloatIcon extends ImageView implements
 
 	@Override
 	protected final void onConfigurationChanged(Configuration newConfig) {
-		screenWidth = ShuowanUtils.getScreenWidth(getContext());
+		screenWidth = SdkUtils.getScreenWidth(getContext());
 		super.onConfigurationChanged(newConfig);
 	}
 

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import com.calvivio.shuowan.sdk.SDKActivity;
 import com.calvivio.shuowan.sdk.login.LoginWindowView;
 import com.calvivio.shuowan.sdk.patch.request.GameOnlineReporter;
-import com.calvivio.shuowan.sdk.patch.request.ShuowanUtils;
-import com.calvivio.shuowan.sdk.yt.AppInfo;
+import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
+import com.calvivio.shuowan.sdk.yt.Ai;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class FloatView extends View implements Application.ActivityLifecycleCall
 		icon = new DraggableFloatIcon(activity);
 		helper = new GameOnlineReporter(activity);
 		helper.startTiming();
-		ShuowanUtils.setShowCallback(new ShowCallback(this));
+		SdkUtils.setShowCallback(new ShowCallback(this));
 	}
 
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class FloatView extends View implements Application.ActivityLifecycleCall
 			View child = view.getChildAt(0);
 			if(child instanceof FrameLayout){
 				View v = ((FrameLayout)child).getChildAt(0);
-				if(v instanceof LoginWindowView && !AppInfo.keepFloatOnLogin) {
+				if(v instanceof LoginWindowView && !Ai.keepFloatOnLogin) {
 					try {
 						performClick();
 					} catch (Exception e) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calvivio.shuowan.sdk.patch.model.Voucher;
 import com.calvivio.shuowan.sdk.patch.request.AppInfo;
-import com.calvivio.shuowan.sdk.patch.request.UiUtils;
+import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.yt.Ai;
 
 import java.math.BigDecimal;
@@ -48,19 +48,19 @@ public final class ChargeFormLayout extends RelativeLayout {
     public ChargeFormLayout(Context context, ChargeView chargeView) {
         super(context);
         this.chargeView = chargeView;
-        int halfWidth = UiUtils.getDialogWidth(context);
+        int halfWidth = SdkUtils.getDialogWidth(context);
 
         unit = halfWidth / 32;
 
         setPadding(unit * 2, unit * 2, unit * 2, unit * 2);
         setBackgroundColor(0xfff2f2f2);
 
-        int negativeMargin = -UiUtils.scaleByScreen(getContext(), 2);
+        int negativeMargin = -SdkUtils.scaleByScreen(getContext(), 2);
 
         //设置标题
         titleView = new TextView(context);
         titleView.setId(1111);
-        titleView.setBackgroundDrawable(UiUtils.createBorderDrawable(UiUtils.scaleByScreen(context, 2),
+        titleView.setBackgroundDrawable(SdkUtils.createBorderDrawable(SdkUtils.scaleByScreen(context, 2),
                 0xffbcbcbc, 0xffffffff, unit / 2, unit / 2, 0, 0));
         titleView.setText("");
         titleView.setPadding(unit, 0, 0, 0);
@@ -73,7 +73,7 @@ public final class ChargeFormLayout extends RelativeLayout {
 
         RelativeLayout pricesRelativeLayout = new RelativeLayout(context);
         pricesRelativeLayout.setId(1112);
-        pricesRelativeLayout.setBackgroundDrawable(UiUtils.createBorderDrawable(UiUtils.scaleByScreen(context, 2),
+        pricesRelativeLayout.setBackgroundDrawable(SdkUtils.createBorderDrawable(SdkUtils.scaleByScreen(context, 2),
                 0xffbcbcbc, 0xffffffff, 0, 0, unit / 2, unit / 2));
         LayoutParams pricesRelativeLayoutLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 5 * unit);
         pricesRelativeLayoutLayoutParams.addRule(RelativeLayout.BELOW, 1111);
@@ -111,7 +111,7 @@ public final class ChargeFormLayout extends RelativeLayout {
 
         descriptionView = new TextView(context);
         descriptionView.setId(1113);
-        descriptionView.setBackgroundDrawable(UiUtils.createBorderDrawable(UiUtils.scaleByScreen(context, 2),
+        descriptionView.setBackgroundDrawable(SdkUtils.createBorderDrawable(SdkUtils.scaleByScreen(context, 2),
                 0xffbcbcbc, 0xffffffff, unit / 2, unit / 2, 0, 0));
         descriptionView.setText("");
         descriptionView.setPadding(unit, 0, 0, 0);
@@ -132,7 +132,7 @@ public final class ChargeFormLayout extends RelativeLayout {
         accountView.setPadding(unit, 0, unit, 0);
         accountView.setTextColor(0xff000000);
         accountView.setGravity(Gravity.CENTER_VERTICAL);
-        accountView.setBackgroundDrawable(UiUtils.createBorderDrawable(UiUtils.scaleByScreen(context, 2),
+        accountView.setBackgroundDrawable(SdkUtils.createBorderDrawable(SdkUtils.scaleByScreen(context, 2),
                 0xffbcbcbc, 0xffffffff, 0, 0, 0, 0));
         accountView.setSingleLine();
         accountView.setEllipsize(TextUtils.TruncateAt.END);
@@ -149,7 +149,7 @@ public final class ChargeFormLayout extends RelativeLayout {
         balanceView.setPadding(unit, 0, 0, 0);
         balanceView.setTextColor(0xff000000);
         balanceView.setGravity(Gravity.CENTER_VERTICAL);
-        balanceView.setBackgroundDrawable(UiUtils.createBorderDrawable(UiUtils.scaleByScreen(context, 2),
+        balanceView.setBackgroundDrawable(SdkUtils.createBorderDrawable(SdkUtils.scaleByScreen(context, 2),
                 0xffbcbcbc, 0xffffffff, 0, 0, 0, 0));
         balanceView.setSingleLine();
         balanceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 1.5f);
@@ -161,7 +161,7 @@ public final class ChargeFormLayout extends RelativeLayout {
         //设置说明文本
         detailView = new TextView(context);
         detailView.setId(1115);
-        detailView.setBackgroundDrawable(UiUtils.createBorderDrawable(UiUtils.scaleByScreen(context, 2),
+        detailView.setBackgroundDrawable(SdkUtils.createBorderDrawable(SdkUtils.scaleByScreen(context, 2),
                 0xffbcbcbc, 0xffffffff, 0, 0, unit / 2, unit / 2));
         detailView.setText("");
         detailView.setTextColor(0xff000000);
@@ -204,8 +204,8 @@ public final class ChargeFormLayout extends RelativeLayout {
         payButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 1.8f);
         payButton.setTextColor(0xffffffff);
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, UiUtils.createDefaultDrawable(unit / 2, 0xff30ad2e));
-        stateListDrawable.addState(new int[]{}, UiUtils.createDefaultDrawable(unit / 2, 0xff42de2d));
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, SdkUtils.createDefaultDrawable(unit / 2, 0xff30ad2e));
+        stateListDrawable.addState(new int[]{}, SdkUtils.createDefaultDrawable(unit / 2, 0xff42de2d));
         payButton.setBackgroundDrawable(stateListDrawable);
         RelativeLayout.LayoutParams payButtonLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 5 * unit);
         payButtonLayoutParams.addRule(RelativeLayout.BELOW, 2763);
@@ -217,10 +217,10 @@ public final class ChargeFormLayout extends RelativeLayout {
 
     private void buildRows() {
         if (options.isEmpty()) {
-            detailView.setBackgroundDrawable(UiUtils.createBorderDrawable(UiUtils.scaleByScreen(getContext(), 2),
+            detailView.setBackgroundDrawable(SdkUtils.createBorderDrawable(SdkUtils.scaleByScreen(getContext(), 2),
                     0xffbcbcbc, 0xffffffff, 0, 0, unit / 2, unit / 2));
         } else {
-            detailView.setBackgroundDrawable(UiUtils.createBorderDrawable(UiUtils.scaleByScreen(getContext(), 2),
+            detailView.setBackgroundDrawable(SdkUtils.createBorderDrawable(SdkUtils.scaleByScreen(getContext(), 2),
                     0xffbcbcbc, 0xffffffff, 0, 0, 0, 0));
             rows = new ArrayList<>();
             int size = options.size();
@@ -231,15 +231,15 @@ public final class ChargeFormLayout extends RelativeLayout {
                 row.bind((Voucher) options.get(i));
                 row.setOnClickListener(rowClickListener);
                 if (i == size - 1) {
-                    row.setBackgroundDrawable(UiUtils.createBorderDrawable(UiUtils.scaleByScreen(getContext(), 2),
+                    row.setBackgroundDrawable(SdkUtils.createBorderDrawable(SdkUtils.scaleByScreen(getContext(), 2),
                             0xffbcbcbc, 0xffffffff, 0, 0, unit / 2, unit / 2));
                 } else {
-                    row.setBackgroundDrawable(UiUtils.createBorderDrawable(UiUtils.scaleByScreen(getContext(), 2),
+                    row.setBackgroundDrawable(SdkUtils.createBorderDrawable(SdkUtils.scaleByScreen(getContext(), 2),
                             0xffbcbcbc, 0xffffffff, 0, 0, 0, 0));
                 }
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.BELOW, rowId - 1);
-                layoutParams.topMargin = -UiUtils.scaleByScreen(getContext(), 2);
+                layoutParams.topMargin = -SdkUtils.scaleByScreen(getContext(), 2);
                 rowContainer.addView(row, layoutParams);
                 rows.add(row);
             }

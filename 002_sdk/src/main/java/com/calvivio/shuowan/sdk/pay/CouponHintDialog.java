@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calvivio.shuowan.sdk.patch.request.ViewUtils;
+import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.patch.view.BaseDialogView;
 
 public final class CouponHintDialog extends BaseDialogView {
@@ -48,7 +48,7 @@ public final class CouponHintDialog extends BaseDialogView {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		addView(hintView, hintParams);
 
-		confirmButton = ViewUtils.createButton(context, "", 0xFF0ED51A,
+		confirmButton = SdkUtils.createButton(context, "", 0xFF0ED51A,
 				0xFF0CA915);
 		confirmButton.setTextColor(0xFFFFFFFF);
 		RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(

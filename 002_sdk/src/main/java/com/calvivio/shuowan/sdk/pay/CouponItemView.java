@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calvivio.shuowan.sdk.patch.model.Voucher;
-import com.calvivio.shuowan.sdk.patch.request.ViewUtils;
+import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.patch.view.BaseView;
 
 public final class CouponItemView extends BaseView {
@@ -31,7 +31,7 @@ public final class CouponItemView extends BaseView {
 
 	@Override
 	protected final void initView(Context context) {
-		unitSize = ViewUtils.getDialogWidth(context) / 32;
+		unitSize = SdkUtils.getDialogWidth(context) / 32;
 		setPadding(unitSize, (int) (unitSize * 1.2f), unitSize,
 				(int) (unitSize * 1.2f));
 

@@ -8,7 +8,7 @@ import com.unionpay.UPPayAssistEx;
 import com.calvivio.shuowan.sdk.SDKActivity;
 import com.calvivio.shuowan.sdk.base.utils.Constants;
 import com.calvivio.shuowan.sdk.patch.request.ResultCallback;
-import com.calvivio.shuowan.sdk.patch.request.UiUtils;
+import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 
 /**
  * 接收银联交易流水号的回调接口
@@ -48,10 +48,10 @@ final class UnionTnCallback implements ResultCallback {
 
                 UPPayAssistEx.startPay((Activity) chargeView.getContext(), null, null, tranId, Constants.debug ? "" : "");
             } else {
-                UiUtils.showToast(chargeView.getContext(), "");
+                SdkUtils.showToast(chargeView.getContext(), "");
             }
         } else {
-            UiUtils.showToast(chargeView.getContext(), "");
+            SdkUtils.showToast(chargeView.getContext(), "");
         }
     }
 }

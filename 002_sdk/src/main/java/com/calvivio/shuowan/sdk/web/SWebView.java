@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calvivio.shuowan.sdk.LoginListener;
-import com.calvivio.shuowan.sdk.patch.request.ShuowanUtils;
+import com.calvivio.shuowan.sdk.yt.OnLoginListener;
+import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.res.ResUtil;
 import com.calvivio.shuowan.sdk.widget.ShuoWanProgressDialog;
 
@@ -44,7 +44,7 @@ public class SWebView extends LinearLayout implements OnClickListener {
 
 		activity.getWindow().setAttributes(new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT, 0, 0, 0));
 
-		activity.getWindow().setBackgroundDrawable(ShuowanUtils.createRectDrawable(Color.WHITE));
+		activity.getWindow().setBackgroundDrawable(SdkUtils.createRectDrawable(Color.WHITE));
 
 		activity.setTheme(android.R.style.Theme_Black_NoTitleBar);
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
@@ -81,7 +81,7 @@ public class SWebView extends LinearLayout implements OnClickListener {
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				dialog = ShuowanUtils.showProgressDialog(getContext());
+				dialog = SdkUtils.showProgressDialog(getContext());
 				dialog.setCancelable(true);
 				super.onPageStarted(view, url, favicon);
 			}
@@ -120,9 +120,9 @@ public class SWebView extends LinearLayout implements OnClickListener {
 				((Activity) getContext()).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						LoginListener loginListener = ShuowanUtils.getLoginListener();
+						OnLoginListener loginListener = SdkUtils.getLoginListener();
 						if (loginListener != null) {
-							ShuowanUtils.reg_or_login(getContext(), loginListener);
+							SdkUtils.reg_or_login(getContext(), loginListener);
 						}
 					}
 				});
@@ -135,7 +135,7 @@ public class SWebView extends LinearLayout implements OnClickListener {
 				ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData mClipData = ClipData.newPlainText("simple text", giftCard);
 				cm.setPrimaryClip(mClipData);
-				ShuowanUtils.showToast(getContext(), "复制成功，请尽快使用");
+				SdkUtils.showToast(getContext(), "复制成功，请尽快使用");
 				if (closeAfterCopy) {
 					((Activity) getContext()).finish();
 				}
@@ -160,7 +160,7 @@ public class SWebView extends LinearLayout implements OnClickListener {
 
 		Context context = getContext();
 		title_bar = new FrameLayout(context);
-		LayoutParams layoutparams0 = new LayoutParams(-1, ShuowanUtils.dpToPx(context, 45f));
+		LayoutParams layoutparams0 = new LayoutParams(-1, SdkUtils.dpToPx(context, 45f));
 		title_bar.setBackgroundColor(0xff1f991d);
 		addView(title_bar, layoutparams0);
 
@@ -173,10 +173,10 @@ public class SWebView extends LinearLayout implements OnClickListener {
 
 		back = new ImageView(context);
 		back.setImageBitmap(ResUtil.getBitmap("bt_back.png"));
-		back.setPadding(ShuowanUtils.dpToPx(context, 5f), ShuowanUtils.dpToPx(context, 10f), ShuowanUtils.dpToPx(context, 5f), ShuowanUtils.dpToPx(context, 10f));
-		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ShuowanUtils.dpToPx(context, 23f), ShuowanUtils.dpToPx(context, 40f));
-		layoutparams.topMargin = ShuowanUtils.dpToPx(context, 2.5f);
-		layoutparams.leftMargin = ShuowanUtils.dpToPx(context, 5f);
+		back.setPadding(SdkUtils.dpToPx(context, 5f), SdkUtils.dpToPx(context, 10f), SdkUtils.dpToPx(context, 5f), SdkUtils.dpToPx(context, 10f));
+		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(SdkUtils.dpToPx(context, 23f), SdkUtils.dpToPx(context, 40f));
+		layoutparams.topMargin = SdkUtils.dpToPx(context, 2.5f);
+		layoutparams.leftMargin = SdkUtils.dpToPx(context, 5f);
 		title_bar.addView(back, layoutparams);
 
 		LinearLayout root = new LinearLayout(context);

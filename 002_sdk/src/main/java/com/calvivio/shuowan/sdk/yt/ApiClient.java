@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.calvivio.shuowan.sdk.patch.request.ServerUrls;
-import com.calvivio.shuowan.sdk.patch.request.ShuowanUtils;
+import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -39,13 +39,13 @@ public final class ApiClient {
 	}
 
 	public static InputStream postRequest(Context context, String url, String params) {
-		final HttpClient client = ShuowanUtils.createHttpClient(context);
+		final HttpClient client = SdkUtils.createHttpClient(context);
 		if (client != null) {
 			HttpPost request = new HttpPost(url);
 			request.setHeader("content-type", "text/html");
 
 			if (params != null) {
-				String pac = ShuowanUtils.encodeString(params);
+				String pac = SdkUtils.encodeString(params);
 				request.setEntity(new ByteArrayEntity(gzipBytes(pac.getBytes())));
 			}
 
@@ -87,7 +87,7 @@ public final class ApiClient {
 				}
 				gZipInputStream.close();
 				baos.close();
-				return ShuowanUtils.decodeString(new String(baos.toByteArray()));
+				return SdkUtils.decodeString(new String(baos.toByteArray()));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -136,7 +136,7 @@ public final class ApiClient {
 				String result = ApiClient.readGzipString(is);
 				if (result != null) {
 					JSONObject json = new JSONObject(result);
-					ShuowanUtils.putStringPref(context, "shuowan_config", "is_bind_phone", json.has("i") ? json.getString("i") : "-1");
+					SdkUtils.putStringPref(context, "shuowan_config", "is_bind_phone", json.has("i") ? json.getString("i") : "-1");
 					rc.regJson(json);
 				}
 			} catch (JSONException e) {
@@ -159,7 +159,7 @@ public final class ApiClient {
 				String result = ApiClient.readGzipString(is);
 				if (result != null) {
 					JSONObject json = new JSONObject(result);
-					ShuowanUtils.putStringPref(context, "shuowan_config", "is_bind_phone", json.has("i") ? json.getString("i") : "-1");
+					SdkUtils.putStringPref(context, "shuowan_config", "is_bind_phone", json.has("i") ? json.getString("i") : "-1");
 					rc.regJson(json);
 				}
 			} catch (JSONException e) {
@@ -182,7 +182,7 @@ public final class ApiClient {
 				String result = readGzipString(is);
 				if (result != null) {
 					JSONObject json = new JSONObject(result);
-					ShuowanUtils.putStringPref(context, "shuowan_config", "is_bind_phone", json.has("i") ? json.getString("i") : "-1");
+					SdkUtils.putStringPref(context, "shuowan_config", "is_bind_phone", json.has("i") ? json.getString("i") : "-1");
 					rc.regJson(json);
 				}
 			} catch (JSONException e) {

@@ -7,7 +7,7 @@ import com.calvivio.shuowan.sdk.SDKActivity;
 import com.calvivio.shuowan.sdk.base.utils.EventCallback;
 import com.calvivio.shuowan.sdk.config.PathConfig;
 import com.calvivio.shuowan.sdk.patch.request.ResultCallback;
-import com.calvivio.shuowan.sdk.patch.request.ShuowanUtils;
+import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public class InitCallback implements EventCallback{
         if(init){
             // On success the server's json is passed to the update screen; on failure leftover
             // apks from this app are removed.
-            ShuowanUtils.runAsyncTask(appContext, new ResultCallback() {
+            SdkUtils.runAsyncTask(appContext, new ResultCallback() {
                 @Override
                 public void callback(boolean result, String msg, String json) {
                     if (result) {
@@ -38,7 +38,7 @@ public class InitCallback implements EventCallback{
                         appContext.startActivity(intent);
                     } else {
                         //否则删除本应用已存在的 apk 文件
-                        File file = new File(PathConfig.downloadDir);
+                        File file = new File(PathConfig.downloadPath);
                         if (file.exists()) {
                             File[] files = file.listFiles();
                             // listFiles returns null if the path is not a directory or cannot be

@@ -14,7 +14,7 @@ implements Runnable
 
   public final void run()
   {
-    ApiClient.getInstance().logout(TaskLauncher.context, ShuowanUtils.buildJsonParams(this.json));
+    ApiClient.getInstance().logout(TaskLauncher.context, SdkUtils.buildJsonParams(this.json));
     // Clears the shared context after logout, even if another task has since set it.
     TaskLauncher.context = null;
   }

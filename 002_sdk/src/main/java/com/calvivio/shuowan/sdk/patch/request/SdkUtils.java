@@ -1,6 +1,7 @@
 package com.calvivio.shuowan.sdk.patch.request;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
@@ -24,16 +25,19 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.calvivio.shuowan.sdk.model.Account;
+import com.calvivio.shuowan.sdk.SDKActivity;
+import com.calvivio.shuowan.sdk.account.Account;
 import com.calvivio.shuowan.sdk.base.utils.Constants;
-import com.calvivio.shuowan.sdk.patch.net.CacheEntry;
-import com.calvivio.shuowan.sdk.patch.net.HttpClient2;
-import com.calvivio.shuowan.sdk.patch.net.HttpMessage;
-import com.calvivio.shuowan.sdk.patch.net.NetworkResponse;
-import com.calvivio.shuowan.sdk.patch.net.RequestConfig;
-import com.calvivio.shuowan.sdk.patch.net.RequestParams;
+import com.calvivio.shuowan.sdk.floatview.ShowCallback;
+import com.calvivio.shuowan.sdk.patch.http.CacheEntry;
+import com.calvivio.shuowan.sdk.patch.http.HttpClient2;
+import com.calvivio.shuowan.sdk.patch.http.HttpMessage;
+import com.calvivio.shuowan.sdk.patch.http.NetworkResponse;
+import com.calvivio.shuowan.sdk.patch.http.RequestConfig;
+import com.calvivio.shuowan.sdk.patch.http.RequestParams;
 import com.calvivio.shuowan.sdk.widget.ShuoWanProgressDialog;
 import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.OnLoginListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -437,7 +441,7 @@ public class SdkUtils {
 	}
 	
 	public static void requestPayWays(Context context, final ResultCallback callback) {
-		if(!AppInfo.checkNetwork(context)) {
+		if(!isNetworkAvailable(context)) {
 			if(callback != null)
 				callback.callback(false, "网络异常", "网络异常");
 		} else {
@@ -454,7 +458,7 @@ public class SdkUtils {
 	}
 
 	public static void requestPayConsume(Context context, String oid, String txnTime, String txnAmt, ResultCallback callback) {
-		if(!AppInfo.checkNetwork(context)) {
+		if(!isNetworkAvailable(context)) {
 			if(callback != null)
 				callback.callback(false, "网络异常", "网络异常");
 		} else {
@@ -476,7 +480,7 @@ public class SdkUtils {
 
 	public static void requestPayQuery(Context context, String oid, String txnTime, String tn, String txnAmt, ResultCallback callback) {
 
-		if(!AppInfo.checkNetwork(context)) {
+		if(!isNetworkAvailable(context)) {
 			if(callback != null)
 				callback.callback(false, "网络异常", "网络异常");
 		} else {
@@ -932,6 +936,33 @@ public class SdkUtils {
 		sb.append("&").append("type").append("=").append("1");
 		
 		return sb.toString();
+	}
+
+	private static ShowCallback showCallback;
+
+	/** Keeps what tears the float view down when the login screen comes back. */
+	public static void setShowCallback(ShowCallback callback) {
+		showCallback = callback;
+	}
+
+	/** The listener of the current login, or null before the first one. */
+	public static OnLoginListener getLoginListener() {
+		return SDKActivity.loginListener;
+	}
+
+	/** Logged out: the float goes and the login screen opens again for the same listener. */
+	public static void reg_or_login(Context context, OnLoginListener listener) {
+		if (showCallback != null) {
+			showCallback.run();
+			showCallback = null;
+		}
+		Ai.u = null;
+		Ai.l = false;
+		SDKActivity.loginListener = listener;
+		Intent intent = new Intent(context, SDKActivity.class);
+		intent.putExtra("a", "l");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	public String getKey() {

@@ -34,7 +34,7 @@ public final class TaskLauncher
 
   public static void startWithDialog(Context context,int payWay, String localGameId, String userName, String money,String orderData, String productNameStr, String productDesc, String outTradeNo, LoginCallback2 listener)
   {
-    ShuoWanProgressDialog progressDialog = ShuowanUtils.showProgressDialog(context);
+    ShuoWanProgressDialog progressDialog = SdkUtils.showProgressDialog(context);
     AsyncTask task = new PayTask(context, payWay, localGameId, orderData, userName, money, productNameStr, productDesc, outTradeNo, progressDialog, listener);
     task.execute(new Void[0]);
   }
@@ -53,7 +53,7 @@ public final class TaskLauncher
   
   public static void startLogin(Context c, String account, String pwd, LoginCallback2 listener)
   {
-    String param = ShuowanUtils.buildOrderJson(account, pwd);
+    String param = SdkUtils.buildOrderJson(account, pwd);
     context = c;
     AsyncTask task = new LoginTask(param, listener);
     runningTasks.put(task, Boolean.valueOf(false));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.calvivio.shuowan.sdk.base.utils.Constants;
 import com.calvivio.shuowan.sdk.yt.ApiClient;
-import com.calvivio.shuowan.sdk.yt.AppInfo;
+import com.calvivio.shuowan.sdk.yt.Ai;
 
 import java.io.InputStream;
 
@@ -25,10 +25,10 @@ final class UpdateCheckTask extends AsyncTask {
     private String requestUpdateInfo() {
         JSONObject object = new JSONObject();
         try {
-            object.put("a", AppInfo.gameId);
+            object.put("a", Ai.g);
             object.put("b", AppUtils.getVersionName(this.context));
             object.put("c", this.context.getPackageName());
-            object.put("d", AppInfo.agentId);
+            object.put("d", Ai.agi);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ final class UpdateCheckTask extends AsyncTask {
                 return;
             }
             int vc = Integer.parseInt(object.getString("versionCode"));
-            if (allowed != 1 || PrefUtils.getIntPref(this.context, "shuowan_config", "ignore_version", 0) != vc) {
+            if (allowed != 1 || SdkUtils.getIntPref(this.context, "shuowan_config", "ignore_version", 0) != vc) {
                 int localVerCode = AppUtils.getVersionCode(this.context, this.context.getPackageName());
                 if (vc > localVerCode) {
                     if (this.callback != null) {

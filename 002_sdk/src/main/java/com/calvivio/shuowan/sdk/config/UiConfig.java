@@ -1,0 +1,5 @@
+package com.calvivio.shuowan.sdk.config;
+
+public final class UiConfig {
+	public static float titleTextSize = 18f;
+}

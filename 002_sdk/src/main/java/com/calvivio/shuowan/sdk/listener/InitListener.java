@@ -1,0 +1,7 @@
+package com.calvivio.shuowan.sdk.listener;
+
+public interface InitListener {
+	void initSuccess();
+
+	void initFailed(String msg);
+}

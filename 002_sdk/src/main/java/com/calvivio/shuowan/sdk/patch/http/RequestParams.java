@@ -1,0 +1,38 @@
+package com.calvivio.shuowan.sdk.patch.http;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Form parameters of a request, sent as application/x-www-form-urlencoded.
+ */
+public class RequestParams {
+	private final Map<String, String> params = new LinkedHashMap<String, String>();
+
+	public void put(String key, String value) {
+		params.put(key, value);
+	}
+
+	public void put(String key, int value) {
+		params.put(key, String.valueOf(value));
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder sb = new StringBuilder();
+		try {
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				if (sb.length() > 0) {
+					sb.append('&');
+				}
+				sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+						.append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+			}
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		return sb.toString();
+	}
+}

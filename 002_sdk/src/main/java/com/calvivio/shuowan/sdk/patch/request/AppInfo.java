@@ -1,0 +1,24 @@
+package com.calvivio.shuowan.sdk.patch.request;
+
+import android.content.Context;
+
+import com.calvivio.shuowan.sdk.yt.Ai;
+
+/**
+ * Facts about the game app and its logged-in account.
+ */
+public final class AppInfo {
+
+	public static String getGameName(Context context) {
+		return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+	}
+
+	/** The SDK update check needs a network. */
+	public static boolean shouldCheckUpdate(Context context) {
+		return SdkUtils.isNetworkAvailable(context);
+	}
+
+	public static String getAccountName(Context context) {
+		return Ai.u == null ? "" : Ai.u.u;
+	}
+}

@@ -1,0 +1,42 @@
+package com.calvivio.shuowan.sdk.patch.request;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.ApiClient;
+import com.calvivio.shuowan.sdk.yt.ResultCode;
+import com.calvivio.shuowan.sdk.yt.Ui;
+
+/**
+ * One-click login with this device; tracked, so cancelAllTasks silences it.
+ */
+final class StartTask extends AsyncTask<Void, Void, ResultCode> {
+	private final Context context = TaskLauncher.context;
+	private final LoginCallback2 listener;
+
+	StartTask(LoginCallback2 listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	protected ResultCode doInBackground(Void... v) {
+		return ApiClient.getInstance().oneLogin(context, SdkUtils.buildDeviceInfoJson());
+	}
+
+	@Override
+	protected void onPostExecute(ResultCode rc) {
+		if (Boolean.TRUE.equals(TaskLauncher.runningTasks.remove(this))) {
+			return;
+		}
+		Ai.l = rc.a == 1;
+		if (Ai.l) {
+			Ai.u = new Ui();
+			Ai.u.u = rc.d;
+			Ai.u.a = rc.j;
+		}
+		if (listener != null) {
+			listener.onResult(Ai.l, Ai.l ? rc.d : rc.h);
+		}
+	}
+}

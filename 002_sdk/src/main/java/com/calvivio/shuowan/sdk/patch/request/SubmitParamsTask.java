@@ -1,0 +1,33 @@
+package com.calvivio.shuowan.sdk.patch.request;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.calvivio.shuowan.sdk.yt.ApiClient;
+import com.calvivio.shuowan.sdk.yt.ResultCode;
+
+/**
+ * Logs in with a phone and its code; the listener gets the user name or the error.
+ */
+final class SubmitParamsTask extends AsyncTask<Void, Void, ResultCode> {
+	private final Context context = TaskLauncher.context;
+	private final String json;
+	private final LoginCallback2 listener;
+
+	SubmitParamsTask(String json, LoginCallback2 listener) {
+		this.json = json;
+		this.listener = listener;
+	}
+
+	@Override
+	protected ResultCode doInBackground(Void... v) {
+		return ApiClient.getInstance().phoneLogin(context, json);
+	}
+
+	@Override
+	protected void onPostExecute(ResultCode rc) {
+		if (listener != null) {
+			listener.onResult(rc.a == 1, rc.a == 1 ? rc.d : rc.h);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.calvivio.shuowan.sdk.patch.request;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.calvivio.shuowan.sdk.yt.ApiClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asks for the user's coupons; the listener gets their JSON array.
+ */
+final class VoucherTask extends AsyncTask<Void, Void, String> {
+	private final Context context;
+	private final String params;
+	private final LoginCallback2 listener;
+
+	VoucherTask(Context context, String params, LoginCallback2 listener) {
+		this.context = context;
+		this.params = params;
+		this.listener = listener;
+	}
+
+	@Override
+	protected String doInBackground(Void... v) {
+		return ApiClient.readGzipString(ApiClient.postRequest(context, ServerUrls.getVoucherUrl(), params));
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		answer(listener, result);
+	}
+
+	/** A reply {"a": status, "b": text} reaches the listener as (status == 1, text). */
+	static void answer(LoginCallback2 listener, String result) {
+		if (listener == null) {
+			return;
+		}
+		try {
+			JSONObject json = new JSONObject(result);
+			listener.onResult(json.optInt("a") == 1, json.optString("b"));
+		} catch (JSONException | NullPointerException e) {
+			listener.onResult(false, "网络连接错误，请检查当前网络状态！");
+		}
+	}
+}
