@@ -66,8 +66,14 @@ public final class PlatformServer {
 		return phoneCodes.get(phone);
 	}
 
-	public static JSONObject data() {
-		return data;
+	/** Makes the platform offer a game version, as an upload of a new apk would. */
+	public static void setGameVersion(int versionCode, String versionName) throws Exception {
+		data.getJSONObject("game").put("versionCode", versionCode).put("versionName", versionName);
+	}
+
+	/** Makes the platform offer an SDK version, as a release of a new patch would. */
+	public static void setSdkVersion(String version) throws Exception {
+		data.getJSONObject("sdk").put("version", version);
 	}
 
 	private static void handle(HttpExchange ex) {
@@ -169,6 +175,8 @@ public final class PlatformServer {
 		} else if (name.equals("updateGame.php")) {
 			JSONObject game = data.getJSONObject("game");
 			return new JSONObject(game.toString()).put("versionCode", String.valueOf(game.getInt("versionCode")));
+		} else if (name.equals("getKefu.php")) {
+			return r.put("a", 1).put("b", data.getString("kefu"));
 		} else if (name.equals("gameonline.php")) {
 			return r.put("a", "1");
 		}
