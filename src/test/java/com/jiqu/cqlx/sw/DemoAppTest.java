@@ -22,6 +22,7 @@ import com.obdenia.cn.plug.base.DWOrder;
 import com.obdenia.cn.plug.base.UserCenter;
 import com.obdenia.cn.sdk.util.Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import standin.PlugServer;
 @RunWith(AppTestRunner.class)
 public class DemoAppTest {
     private MainActivity demo;
+    private ActivityController<MainActivity> demoController;
     private ActivityController<?> screenController;
 
     @Before
@@ -46,7 +48,14 @@ public class DemoAppTest {
         PlatformServer.start();
         PlugServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+        demoController = Robolectric.buildActivity(MainActivity.class).setup();
+        demo = demoController.get();
+    }
+
+    /** Ending the game's activity also ends the float view and its online report. */
+    @After
+    public void end() {
+        demoController.pause().stop().destroy();
     }
 
     private boolean logged(String text) {

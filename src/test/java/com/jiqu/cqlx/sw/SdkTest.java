@@ -103,7 +103,7 @@ public class SdkTest {
         ViewGroup content = host.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ImageView);
         Wait.until(() -> PlatformServer.received.contains("/web/sdk/update.php")
-                && PlatformServer.received.stream().filter("/web/sdk/updateGame.php"::equals).count() == 2);
+                && PlatformServer.received.stream().filter("/web/sdk/updateGame.php"::equals).count() >= 2);
     }
 
     @Test

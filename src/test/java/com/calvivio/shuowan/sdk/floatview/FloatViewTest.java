@@ -1,0 +1,83 @@
+package com.calvivio.shuowan.sdk.floatview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calvivio.shuowan.sdk.ShuoWanSDK;
+import com.calvivio.shuowan.sdk.patch.request.GameOnlineReporter;
+import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
+import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.Ui;
+import com.jiqu.cqlx.sw.AppTestRunner;
+import com.jiqu.cqlx.sw.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import standin.PlatformServer;
+
+@RunWith(AppTestRunner.class)
+public class FloatViewTest {
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void iconDocksFadesAndOpensTheMenusPages() throws Exception {
+        PlatformServer.start();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity game = controller.get();
+        ShuoWanSDK.defaultSDK().init(game);
+        Ai.u = new Ui();
+        Ai.u.u = "player01";
+        ShuoWanSDK.defaultSDK().showFloatView(game);
+        ViewGroup content = game.findViewById(android.R.id.content);
+        DraggableFloatIcon icon = ((FloatView) content.getChildAt(content.getChildCount() - 1)).icon;
+        Wait.until(() -> PlatformServer.received.stream().anyMatch(p -> p.startsWith("/websdk/")));
+
+        // dragged past the middle, it slides to the right edge and keeps its place
+        touch(icon, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(icon, MotionEvent.ACTION_MOVE, 150, 200);
+        touch(icon, MotionEvent.ACTION_MOVE, 300, 200);
+        touch(icon, MotionEvent.ACTION_UP, 300, 200);
+        assertTrue(icon.menu.dockedRight);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int right = icon.screenWidth - icon.iconSize;
+        assertTrue(icon.layoutParams.x > right - 5 && icon.layoutParams.x <= right);
+        assertEquals(icon.layoutParams.x, SdkUtils.getIntPref(game, "shuowan_config", "float_x", 0));
+
+        // left alone for three seconds it fades
+        Wait.until(() -> icon.getAlpha() == 0.5f);
+
+        // a tap opens the menu beside the icon; its gift item opens the gift page
+        touch(icon, MotionEvent.ACTION_DOWN, 300, 200);
+        touch(icon, MotionEvent.ACTION_UP, 300, 200);
+        assertEquals(1f, icon.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, icon.menu.getVisibility());
+        assertEquals(icon.layoutParams.x - icon.menu.menuWidth - 10, icon.menu.layoutParams.x);
+        icon.menu.gift.performClick();
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertTrue(page.getStringExtra("h").startsWith("http://open.platform.example/web/sdkfloat/gift.php?gameid=101&username=player01"));
+        icon.menu.kefu.performClick();
+        assertTrue(shadowOf(game).getNextStartedActivity().getStringExtra("h").contains("/web/sdkfloat/kefu.php?"));
+
+        new GameOnlineReporter(game).reportOnline();
+        Wait.until(() -> PlatformServer.received.contains("/web/tongji/gameonline.php"));
+        controller.pause().stop().destroy();
+    }
+}
