@@ -86,7 +86,7 @@ public class MainActivity extends CommonActivityWithJPush {
 		String payPrice = array[1];
 
 		CPOrder order = new CPOrder();
-		order.creatNewOrder(itemName, orderNo, "", payPrice);
+		order.creatNewOrder(payPrice, orderNo, itemName, "");
 		DWOnlineHelper.getInstance().pay(this, order, new DWOnlinePayResultListener() {
 
 			@Override
