@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import com.calvivio.shuowan.sdk.SDKActivity;
 import com.calvivio.shuowan.sdk.ShuoWanSDK;
 import com.calvivio.shuowan.sdk.account.Account;
+import com.calvivio.shuowan.sdk.base.utils.Constants;
 import com.calvivio.shuowan.sdk.config.PathConfig;
 import com.calvivio.shuowan.sdk.listener.InitListener;
 import com.calvivio.shuowan.sdk.listener.OnExitListener;
@@ -254,6 +255,13 @@ public class SdkTest {
         ResultCode ttb = api.payTtb(host, "1", 60, "金币", "d", "o2", "", "", "", "", "", "player01", "", Ai.g, Ai.ai);
         assertEquals("余额不足", ttb.h);
         assertEquals("1", new JSONObject(api.reportGameOnline(host, "{}")).getString("a"));
+        // the debug build talks to the test hosts, which reach the same stand-in
+        Constants.debug = true;
+        try {
+            assertEquals(1, api.login(host, SdkUtils.buildOrderJson("player01", "secret01")).a);
+        } finally {
+            Constants.debug = false;
+        }
     }
 
     @Test
