@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class DownloadService extends IntentService {
 
-	public static ConcurrentLinkedQueue<c> pendingDownloads;
+	public static ConcurrentLinkedQueue<c> pendingDownloads = new ConcurrentLinkedQueue<c>();
 
 	private Notification.Builder notificationBuilder;
 	Notification legacyNotification;
@@ -411,7 +411,7 @@ public class DownloadService extends IntentService {
 			int position;
 			// 0: decode the next character, 1: check whether decoding is done
 			int phase;
-			if (length <= 1) {
+			if (length == 1) {
 				target = table;
 				position = 0;
 				phase = 0;

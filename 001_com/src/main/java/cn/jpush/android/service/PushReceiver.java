@@ -278,8 +278,8 @@ public class PushReceiver extends BroadcastReceiver {
 						z.b();
 						ServiceInterface.f(cxt);
 						b.b = true;
-						if (DownloadService.a()) {
-							DownloadService.a(cxt);
+						if (DownloadService.hasPendingDownloads()) {
+							DownloadService.dispatchPending(cxt);
 						}
 						isConnected = true;
 					} else if (NetworkInfo.State.DISCONNECTED == info.getState()) {

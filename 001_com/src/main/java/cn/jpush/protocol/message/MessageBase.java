@@ -28,7 +28,7 @@ public abstract class MessageBase
   {
     char[] chars = value.toCharArray();
     int index = 0;
-    do
+    while (index < chars.length)
     {
       int key;
       switch (index % 5)
@@ -52,7 +52,6 @@ public abstract class MessageBase
       chars[index] = (char)(key ^ chars[index]);
       index++;
     }
-    while (index < chars.length);
     return new String(chars).intern();
   }
 

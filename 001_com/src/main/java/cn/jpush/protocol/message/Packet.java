@@ -61,7 +61,7 @@ public final class Packet
   {
     char[] chars = value.toCharArray();
     int index = 0;
-    do
+    while (index < chars.length)
     {
       int key;
       switch (index % 5)
@@ -85,7 +85,6 @@ public final class Packet
       chars[index] = (char)(key ^ chars[index]);
       index++;
     }
-    while (index < chars.length);
     return new String(chars).intern();
   }
 

@@ -32,7 +32,7 @@ public final class PacketDispatcher
   {
     char[] chars = value.toCharArray();
     int index = 0;
-    do
+    while (index < chars.length)
     {
       int key;
       switch (index % 5)
@@ -56,7 +56,6 @@ public final class PacketDispatcher
       chars[index] = (char)(key ^ chars[index]);
       index++;
     }
-    while (index < chars.length);
     return new String(chars).intern();
   }
 

@@ -324,7 +324,7 @@ static {
         String[] target;
         int pos;
         int skipXor;
-        if (length <= 1) {
+        if (length == 1) {
             target = decoded;
             pos = 0;
             skipXor = 0;

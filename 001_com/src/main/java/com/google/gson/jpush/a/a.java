@@ -17,7 +17,7 @@ public final class a<T> {
         int pos = 0;
         char[] chars = "".toCharArray();
         int length = chars.length;
-        if (length <= 1 || length > pos) {
+        if (length > pos) {
             do {
                 int index = pos;
                 while (true) {

@@ -18,7 +18,7 @@ extends u {
             int length = chars.length;
             int pos;
             int done;
-            if (length <= 1) {
+            if (length == 1) {
                 pos = 0;
                 done = 0;
             } else {

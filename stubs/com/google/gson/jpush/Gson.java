@@ -1,0 +1,14 @@
+// The push client's shaded Gson (outside code), handed on to Gson (com.google.code.gson).
+package com.google.gson.jpush;
+
+public final class Gson {
+	private final com.google.gson.Gson gson;
+
+	Gson(com.google.gson.Gson gson) {
+		this.gson = gson;
+	}
+
+	public <T> T fromJson(String json, Class<T> type) {
+		return gson.fromJson(json, type);
+	}
+}
