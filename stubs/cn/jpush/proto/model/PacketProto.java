@@ -2,7 +2,7 @@
 // wire form with protobuf-java. The fields, by number:
 //   packet: 1 head, 2 body
 //   head:   1 command (int32), 2 version (int32), 3 request id (int64), 4 cookie (bytes)
-//   body:   1 status (1 code, int32); the body of command N at field N:
+//   body:   the body of command N at field N, then 40 status (1 code, int32):
 //           13: 1 message id (int64), 2 type (int32), 3 content, 4 extras (strings)
 //           14: 1 entry, repeated (1 message id, 2 content, 3 type, 4 time); others carry no fields
 package cn.jpush.proto.model;
@@ -78,7 +78,7 @@ public final class PacketProto {
 	private static void readBody(CodedInputStream in, BodyProto body) throws IOException {
 		for (int tag; (tag = in.readTag()) != 0;) {
 			int field = WireFormat.getTagFieldNumber(tag);
-			if (field == 1) {
+			if (field == 40) {
 				CodedInputStream status = in.readBytes().newCodedInput();
 				int code = 0;
 				for (int t; (t = status.readTag()) != 0;) {
@@ -93,7 +93,7 @@ public final class PacketProto {
 				body.commands[13] = readCommand13(in.readBytes().newCodedInput());
 			} else if (field == 14) {
 				body.commands[14] = readCommand14(in.readBytes().newCodedInput());
-			} else if (field < body.commands.length) {
+			} else if (field > 0 && field < body.commands.length) {
 				in.skipField(tag);
 				try {
 					body.commands[field] = Class.forName("cn.jpush.proto.model.Command" + field + "Proto")
