@@ -1,10 +1,9 @@
 // Stand-in for the push client's login state (outside code): whether the client is logged in to
-// the push server, and when it last logged in.
+// the push server.
 package cn.jpush.android;
 
 public final class LoginState {
 	private static boolean loggedIn;
-	private static long loginTime;
 
 	public static void setLoggedIn(boolean value) {
 		loggedIn = value;
@@ -15,10 +14,6 @@ public final class LoginState {
 	}
 
 	public static void onLoggedIn() {
-		loginTime = System.currentTimeMillis();
-	}
-
-	public static long getLoginTime() {
-		return loginTime;
+		cn.jpush.android.util.Logger.debug("PushLogin", "logged in");
 	}
 }

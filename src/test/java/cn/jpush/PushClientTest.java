@@ -17,6 +17,8 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.jpush.android.LoginState;
 import cn.jpush.android.b.a.f;
@@ -90,7 +92,8 @@ public class PushClientTest {
         actions.e("开关打开");
         assertEquals("开关打开", ShadowToast.getTextOfLatestToast());
         actions.b();
-        assertFalse(page.isLoading());
+        assertEquals(android.view.View.GONE, ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(0).getVisibility());
 
         actions.a("http://open.platform.example/news.html");
         assertEquals("http://open.platform.example/news.html", shadowOf(app).getNextStartedActivity().getDataString());
@@ -113,7 +116,8 @@ public class PushClientTest {
 
         PopWinActivity overlay = Robolectric.buildActivity(PopWinActivity.class).setup().get();
         new f(overlay, message).f("浮层内容");
-        assertEquals("浮层内容", overlay.getContent().toString());
+        assertEquals("浮层内容", ((TextView) ((ViewGroup) overlay.findViewById(android.R.id.content)).getChildAt(0))
+                .getText().toString());
         actions.a();
         assertTrue(page.isFinishing());
     }

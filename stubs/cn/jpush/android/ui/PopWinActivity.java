@@ -18,8 +18,4 @@ public class PopWinActivity extends Activity {
 	public void a(String text) {
 		content.setText(text);
 	}
-
-	public CharSequence getContent() {
-		return content.getText();
-	}
 }

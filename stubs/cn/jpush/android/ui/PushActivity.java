@@ -36,8 +36,4 @@ public class PushActivity extends Activity {
 	public void a() {
 		loading.setVisibility(View.GONE);
 	}
-
-	public boolean isLoading() {
-		return loading.getVisibility() == View.VISIBLE;
-	}
 }

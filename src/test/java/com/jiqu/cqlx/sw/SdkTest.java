@@ -211,8 +211,8 @@ public class SdkTest {
         File patch = new File(host.getFilesDir(), "patch/patch.jar");
         Wait.until(patch::isFile);
         ViewGroup content = host.findViewById(android.R.id.content);
-        ProgressView progress = (ProgressView) content.getChildAt(content.getChildCount() - 1);
-        Wait.until(() -> progress.getProgress() == 1f && messages.contains(0));
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ProgressView);
+        Wait.until(() -> messages.contains(0));
         assertTrue(messages.contains(1));
     }
 

@@ -22,6 +22,7 @@ import java.util.Map;
  * the main thread. Replies are kept for RequestConfig.cacheMinutes.
  */
 public class HttpClient2 {
+	private static final int TIMEOUT = 30000;
 	private static final Map<String, CacheEntry> cache = new HashMap<String, CacheEntry>();
 	private static Handler mainHandler;
 	private final RequestConfig config;
@@ -81,8 +82,8 @@ public class HttpClient2 {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(config.timeout);
-			conn.setReadTimeout(config.timeout);
+			conn.setConnectTimeout(TIMEOUT);
+			conn.setReadTimeout(TIMEOUT);
 			conn.setRequestMethod(method);
 			if (params != null) {
 				conn.setDoOutput(true);

@@ -4,5 +4,4 @@ public class RequestConfig {
 	/** minutes a cached reply stays valid */
 	public int cacheMinutes;
 	public int initRequestType;
-	public int timeout = 30000;
 }

@@ -1,42 +1,29 @@
 package com.calvivio.shuowan.sdk.patch.request;
 
-import android.content.Context;
-import android.os.AsyncTask;
-
-import com.calvivio.shuowan.sdk.yt.ApiClient;
-
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Calls an api of the float pages for a user; tracked, so cancelAllTasks silences it.
  */
-final class FloatApiTask extends AsyncTask<Void, Void, String> {
-	private final Context context = TaskLauncher.context;
-	private final String api;
-	private final String userId;
-	private final LoginCallback2 listener;
+final class FloatApiTask extends VoucherTask {
 
 	FloatApiTask(String api, String userId, LoginCallback2 listener) {
-		this.api = api;
-		this.userId = userId;
-		this.listener = listener;
+		super(TaskLauncher.context, api, userJson(userId), listener);
 	}
 
-	@Override
-	protected String doInBackground(Void... v) {
-		JSONObject json = new JSONObject();
+	private static String userJson(String userId) {
 		try {
-			json.put("a", userId);
-		} catch (Exception e) {
-			e.printStackTrace();
+			return new JSONObject().put("a", userId).toString();
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
 		}
-		return ApiClient.readGzipString(ApiClient.postRequest(context, api, json.toString()));
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
 		if (!Boolean.TRUE.equals(TaskLauncher.runningTasks.remove(this))) {
-			VoucherTask.answer(listener, result);
+			super.onPostExecute(result);
 		}
 	}
 }

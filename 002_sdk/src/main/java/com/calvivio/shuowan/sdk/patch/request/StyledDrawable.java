@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 // A rounded rectangle in the background color, with a border of strokeWidth in strokeColor.
-final class StyledDrawable extends Drawable {
+class StyledDrawable extends Drawable {
 	private final int strokeColor;
 	private final float radius;
 	private final int backgroundColor;

@@ -9,22 +9,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Asks for the user's coupons; the listener gets their JSON array.
+ * Asks for the user's coupons; the listener gets their JSON array. The other requests of this form
+ * extend it with their own url.
  */
-final class VoucherTask extends AsyncTask<Void, Void, String> {
+class VoucherTask extends AsyncTask<Void, Void, String> {
 	private final Context context;
+	private final String url;
 	private final String params;
-	private final LoginCallback2 listener;
+	final LoginCallback2 listener;
 
 	VoucherTask(Context context, String params, LoginCallback2 listener) {
+		this(context, ServerUrls.getVoucherUrl(), params, listener);
+	}
+
+	VoucherTask(Context context, String url, String params, LoginCallback2 listener) {
 		this.context = context;
+		this.url = url;
 		this.params = params;
 		this.listener = listener;
 	}
 
 	@Override
 	protected String doInBackground(Void... v) {
-		return ApiClient.readGzipString(ApiClient.postRequest(context, ServerUrls.getVoucherUrl(), params));
+		return ApiClient.readGzipString(ApiClient.postRequest(context, url, params));
 	}
 
 	@Override

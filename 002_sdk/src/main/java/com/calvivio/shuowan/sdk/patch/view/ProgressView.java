@@ -39,10 +39,6 @@ public class ProgressView extends View {
 		invalidate();
 	}
 
-	public float getProgress() {
-		return progress;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
