@@ -230,6 +230,10 @@ public class SdkTest {
         String stored = new String(java.nio.file.Files.readAllBytes(info.toPath()));
         assertFalse(stored.startsWith("[") || stored.contains("player"));
         assertEquals("", SdkUtils.getGameNameByUser("nobody"));
+
+        // at the next start the first saved account logs in silently
+        new VersionTool(host, null);
+        Wait.until(() -> PlatformServer.received.contains("/web/sdk/checkBind.php"));
     }
 
     @Test
