@@ -81,8 +81,8 @@ public final class DraggableFloatIcon extends ImageView implements
 			} catch (Exception e) {
 			}
 
-			// listener is still null here unless set by a superclass call, so this block only runs
-			// if it was assigned before this point.
+			// The menu made above has set the listener, which places the menu by the restored
+			// position.
 			if (listener != null) {
 				// Docks right when the icon centre passes mid-screen, e.g. width 1080, icon 100: x
 				// above 490.
