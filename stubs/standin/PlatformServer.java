@@ -49,13 +49,6 @@ public final class PlatformServer {
 		}
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
-	}
-
 	/** Only a test's own call makes payments succeed. */
 	public static void setPaid(boolean value) {
 		paid = value;
@@ -151,7 +144,8 @@ public final class PlatformServer {
 		} else if (name.equals("logout.php")) {
 			return r.put("a", 1).put("h", "已退出");
 		} else if (name.equals("alipay.php") || name.equals("wxpay.php") || name.equals("ylpay.php")) {
-			return r.put("a", 1).put("h", "订单已创建");
+			return account(req.optString("c")) == null ? r.put("a", 0).put("h", "账号不存在")
+					: r.put("a", 1).put("h", "订单已创建");
 		} else if (name.equals("ttbnew.php") || name.equals("getTTB.php")) {
 			JSONObject acc = account(req.has("l") ? req.optString("l") : req.optString("a"));
 			int balance = acc == null ? 0 : acc.optInt("balance");

@@ -26,8 +26,8 @@ public final class e {
 		DownloadService.pendingDownloads.remove(task);
 		DownloadService.showResultNotification(service, notificationId, task, result);
 		if (result == 0) {
-			task.done = true;
 			DownloadService.handleDownloadedTask(service, task);
+			task.done = true;
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.jiqu.cqlx.sw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,6 @@ import standin.PlugServer;
 public class DemoAppTest {
     private MainActivity demo;
     private ActivityController<MainActivity> demoController;
-    private ActivityController<?> screenController;
 
     @Before
     public void start() throws Exception {
@@ -91,9 +91,7 @@ public class DemoAppTest {
         Wait.until(() -> shadowOf(demo).peekNextStartedActivity() != null);
         Intent intent = shadowOf(demo).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screenController = controller;
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
@@ -109,13 +107,12 @@ public class DemoAppTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessageAndLeavingFails() {
+    public void wrongPasswordShowsTheServersMessageAndFails() {
         SDKActivity screen = login("wrong");
         LoginWindowView view = (LoginWindowView) ((ViewGroup) ((ViewGroup) screen
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         Wait.until(() -> "密码错误".contentEquals(view.message.getText()));
-        screenController.pause().stop().destroy();
-        Wait.until(() -> logged("login code=6"));
+        Wait.until(() -> logged("login code=6  result=0:密码错误"));
         assertEquals("", UserCenter.getInstance().getUser_Id());
     }
 
@@ -182,9 +179,15 @@ public class DemoAppTest {
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Wait.until(() -> logged("paramBoolean=false"));
-        demo.findViewById(com.valrovo.game.R.id.btn_exit).performClick();
-        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Wait.until(() -> logged("paramBoolean=true"));
+        // leaving while a login is on its way (the platform's answer held back): the login is
+        // cancelled, and logged out again when its answer comes
+        synchronized (PlatformServer.received) {
+            login("secret01");
+            demo.findViewById(com.valrovo.game.R.id.btn_exit).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Wait.until(() -> logged("paramBoolean=true"));
+        }
+        Wait.until(() -> PlatformServer.received.contains("/web/sdk/logout.php"));
+        assertFalse(logged("login code=5"));
     }
 }

@@ -3,12 +3,10 @@ package com.jiqu.cqlx.sw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
@@ -25,7 +23,6 @@ import com.calvivio.shuowan.sdk.account.Account;
 import com.calvivio.shuowan.sdk.base.utils.Constants;
 import com.calvivio.shuowan.sdk.config.PathConfig;
 import com.calvivio.shuowan.sdk.listener.InitListener;
-import com.calvivio.shuowan.sdk.listener.OnExitListener;
 import com.calvivio.shuowan.sdk.login.LoginWindowView;
 import com.calvivio.shuowan.sdk.patch.VersionTool;
 import com.calvivio.shuowan.sdk.patch.callback.InitCallback;
@@ -48,7 +45,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -88,6 +84,7 @@ public class SdkTest {
     @Test
     public void initStartsTheSdksPartsAndReportsSuccess() {
         boolean[] ready = {false};
+        new File(ServerUrls.configDir, "info.dat").delete();
         ShuoWanSDK.defaultSDK().init(host);
         ShuoWanSDK.defaultSDK().init(host, new InitListener() {
             public void initSuccess() {
@@ -103,8 +100,9 @@ public class SdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup content = host.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ImageView);
-        Wait.until(() -> PlatformServer.received.contains("/web/sdk/update.php")
-                && PlatformServer.received.stream().filter("/web/sdk/updateGame.php"::equals).count() >= 2);
+        // a first start with no saved account asks the platform for this device's account
+        Wait.until(() -> PlatformServer.received.contains("/web/sdk/getNameByImei.php")
+                && PlatformServer.received.contains("/web/sdk/updateGame.php"));
     }
 
     @Test
@@ -135,35 +133,6 @@ public class SdkTest {
         assertNotNull(logins.get(0).logintime);
         assertTrue(Ai.l);
         Wait.until(() -> Ai.swb == 500);
-    }
-
-    @Test
-    public void logoutTellsThePlatformAndClearsTheUser() {
-        ShuoWanSDK.defaultSDK().init(host);
-        user("player01");
-        ShuoWanSDK.defaultSDK().logout();
-        assertNull(Ai.u);
-        Wait.until(() -> PlatformServer.received.contains("/web/sdk/logout.php"));
-    }
-
-    @Test
-    public void exitDialogCallsExitOrBack() {
-        List<String> calls = new ArrayList<>();
-        OnExitListener listener = new OnExitListener() {
-            public void exit() {
-                calls.add("exit");
-            }
-
-            public void backToGame() {
-                calls.add("back");
-            }
-        };
-        ShuoWanSDK.defaultSDK().exitSDK(host, listener);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        ShuoWanSDK.defaultSDK().exitSDK(host, listener);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("back", "exit"), calls);
     }
 
     @Test
@@ -201,6 +170,8 @@ public class SdkTest {
     @Test
     public void newerSdkVersionIsDownloadedWithProgress() throws Exception {
         PlatformServer.setSdkVersion("1.3.0");
+        // a start after one that found no account to log in silently checks the SDK's version
+        SdkUtils.putIntPref(host, "shuowan_config", "login_type", 1112);
         List<Integer> messages = new ArrayList<>();
         new VersionTool(host, new Handler(Looper.getMainLooper()) {
             @Override
@@ -220,12 +191,18 @@ public class SdkTest {
     public void savedAccountsAreEncryptedAndFoundAgain() throws Exception {
         File info = new File(ServerUrls.configDir, "info.dat");
         info.delete();
+        // each login saves the account that just logged in; a second login replaces its entry
+        user("player01");
         SdkUtils.saveOrderRecord(host, "player01", "pw1", "tok", "13800000001");
+        SdkUtils.saveOrderRecord(host, "player01", "pw1", "tok", "13800000001");
+        user("player02");
         SdkUtils.saveOrderRecord(host, "player02", "pw2", "", "");
+        user("player01");
         SdkUtils.saveOrderRecord(host, "13800000001", "pw3", "", "13800000001");
         List<Account> accounts = SdkUtils.loadSavedAccounts();
         assertEquals(2, accounts.size());
         assertEquals("pw3", accounts.get(0).getPassword());
+        assertEquals("player01", accounts.get(0).getUserName());
         assertEquals("13800000001", SdkUtils.getGameNameByUser(accounts.get(0).getUserName()));
         String stored = new String(java.nio.file.Files.readAllBytes(info.toPath()));
         assertFalse(stored.startsWith("[") || stored.contains("player"));

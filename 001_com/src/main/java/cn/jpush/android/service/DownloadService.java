@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class DownloadService extends IntentService {
 
-	public static ConcurrentLinkedQueue<c> pendingDownloads = new ConcurrentLinkedQueue<c>();
+	public static ConcurrentLinkedQueue<c> pendingDownloads;
 
 	private Notification.Builder notificationBuilder;
 	Notification legacyNotification;

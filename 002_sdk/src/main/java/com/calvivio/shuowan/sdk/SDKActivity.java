@@ -19,8 +19,6 @@ import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.patch.request.TaskLauncher;
 import com.calvivio.shuowan.sdk.pay.ChargeView;
 import com.calvivio.shuowan.sdk.web.SWebView;
-import com.calvivio.shuowan.sdk.yt.Ai;
-import com.calvivio.shuowan.sdk.yt.LoginErrorMsg;
 import com.calvivio.shuowan.sdk.yt.OnLoginListener;
 import com.calvivio.shuowan.sdk.yt.OnPaymentListener;
 import com.calvivio.shuowan.sdk.yt.PaymentCallbackInfo;
@@ -37,7 +35,6 @@ public class SDKActivity extends Activity {
 	public static OnLoginListener loginListener;
 	public static OnPaymentListener paymentListener;
 
-	private LoginWindowView loginView;
 	private ChargeView chargeView;
 	private SWebView webView;
 	private String unionOrderId, unionTranId;
@@ -60,7 +57,7 @@ public class SDKActivity extends Activity {
 			showGameUpdate(intent.getStringExtra("json"));
 		} else {
 			FrameLayout frame = new FrameLayout(this);
-			loginView = new LoginWindowView(this);
+			LoginWindowView loginView = new LoginWindowView(this);
 			frame.addView(loginView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
 			setContentView(frame);
 		}
@@ -160,15 +157,6 @@ public class SDKActivity extends Activity {
 	public void onBackPressed() {
 		if (webView == null || !webView.pressBack()) {
 			super.onBackPressed();
-		}
-	}
-
-	/** Leaving the login screen without a login ends the login with its last error. */
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		if (loginView != null && !Ai.l && loginListener != null) {
-			loginListener.loginError(new LoginErrorMsg(1, loginView.getLastError()));
 		}
 	}
 }

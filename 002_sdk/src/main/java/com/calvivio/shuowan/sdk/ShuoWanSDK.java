@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -57,6 +58,8 @@ public class ShuoWanSDK {
 		}
 		Ai.dm.i = AppUtils.getDeviceId(activity);
 		Ai.dm.d = android.os.Build.MODEL;
+		Ai.dm.addr = ((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+				.getConnectionInfo().getMacAddress();
 		new VersionTool(activity, new InitHandler(activity));
 	}
 
@@ -127,7 +130,6 @@ public class ShuoWanSDK {
 	/** The game is quitting: nothing of the SDK keeps running. */
 	public void onExit() {
 		TaskLauncher.cancelAllTasks();
-		TaskLauncher.clearTasks();
 	}
 
 	/** Shows what VersionTool reports: 3 the splash, 0 a message. */

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class PayScreenTest {
                 errors.add(error);
             }
         });
-        Intent intent = shadowOf(game).getNextStartedActivity();
+        Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(SDKActivity.class, intent).setup().get();
     }
 
@@ -70,9 +71,18 @@ public class PayScreenTest {
         ((View) form.rows.get(1)).performClick();
         assertTrue(((CouponItemView) form.rows.get(1)).isChecked());
 
-        // Alipay: the order is made at the platform, then the Alipay client answers unpaid
+        // an order the platform refuses leaves the price as it was
         charge.pager.setCurrentItem(1);
         ViewGroup alipayForm = (ViewGroup) charge.viewList.get(1);
+        Ai.u.u = "nobody";
+        alipayForm.getChildAt(alipayForm.getChildCount() - 1).performClick();
+        Wait.until(() -> ShadowToast.getLatestToast() != null
+                && "账号不存在".contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
+        assertEquals(20.0, charge.getPrice(), 0);
+
+        // Alipay: the order is made at the platform, then the Alipay client answers unpaid
+        Ai.u.u = "player01";
+        PlatformServer.received.clear();
         alipayForm.getChildAt(alipayForm.getChildCount() - 1).performClick();
         Wait.until(() -> PlatformServer.received.contains("/web/sdk/alipay/alipay.php"));
         assertEquals("v1", charge.voucherId);

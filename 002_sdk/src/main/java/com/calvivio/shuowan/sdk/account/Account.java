@@ -42,10 +42,6 @@ public class Account {
 		this.password = password;
 	}
 
-	public String getCode() {
-		return code;
-	}
-
 	public String getToken() {
 		return code;
 	}

@@ -25,7 +25,6 @@ public class LoginWindowView extends LinearLayout implements View.OnClickListene
 	public final Button login;
 	public final TextView message;
 	private final Activity activity;
-	private String lastError = "取消登录";
 
 	public LoginWindowView(Activity activity) {
 		super(activity);
@@ -74,13 +73,7 @@ public class LoginWindowView extends LinearLayout implements View.OnClickListene
 					password.getText().toString(), "", msg);
 			activity.finish();
 		} else {
-			lastError = msg;
 			message.setText(msg);
 		}
-	}
-
-	/** The message of the last failed attempt, reported when the screen is left without a login. */
-	public String getLastError() {
-		return lastError;
 	}
 }

@@ -153,7 +153,7 @@ public class ChargeView extends LinearLayout implements LoginCallback2 {
 		return price;
 	}
 
-	/** The price less the checked coupon, which is then sent with the order. */
+	/** The price less the checked coupon, which the balance pays; an order carries the coupon. */
 	private double finalPrice() {
 		for (Voucher v : vouchers) {
 			if (v.checked) {
@@ -172,7 +172,7 @@ public class ChargeView extends LinearLayout implements LoginCallback2 {
 			TaskLauncher.startWithDialog(getContext(), 1, Ai.g, Ai.u.u, String.valueOf(amount), attach,
 					productname, description, orderid, new BalancePayCallback(this));
 		} else {
-			new CreateOrderTask(this, way, amount).execute();
+			new CreateOrderTask(this, way, price).execute();
 		}
 	}
 

@@ -10,7 +10,7 @@ import com.calvivio.shuowan.sdk.yt.Ai;
 public final class AppInfo {
 
 	public static String getGameName(Context context) {
-		return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+		return getAccountName(context);
 	}
 
 	/** The SDK update check needs a network. */

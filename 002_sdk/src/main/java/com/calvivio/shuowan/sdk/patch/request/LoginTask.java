@@ -81,7 +81,8 @@ extends AsyncTask<Object, Object, Object>
           msg = resultCode.h;
         if (this.listener != null)
           this.listener.onResult(false, msg);
-        new LoginErrorMsg(code, msg);
+        if (SDKActivity.loginListener != null)
+          SDKActivity.loginListener.loginError(new LoginErrorMsg(code, msg));
       }
     }
   }
