@@ -36,13 +36,6 @@ public final class PlugServer {
 		}
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
-	}
-
 	private static void handle(HttpExchange ex) {
 		try {
 			Map<String, String> form = form(ex.getRequestBody());

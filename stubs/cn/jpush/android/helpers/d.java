@@ -1,4 +1,4 @@
-// Stand-in for the push client's service binder (outside code): gives bound clients the service.
+// Stand-in for the push client's service binder (outside code): PushService's binder for clients.
 package cn.jpush.android.helpers;
 
 import cn.jpush.android.service.PushService;
@@ -8,9 +8,5 @@ public final class d extends cn.jpush.android.c {
 
 	public d(PushService service) {
 		this.service = service;
-	}
-
-	public PushService getService() {
-		return service;
 	}
 }

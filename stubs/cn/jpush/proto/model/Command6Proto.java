@@ -1,4 +1,5 @@
-// Stand-in for the push client's protocol model (outside code): it the body of command 6, which carries no fields the client reads.
+// Stand-in for the push client's protocol model (outside code): it is the body of command 6,
+// which carries no fields the client reads.
 package cn.jpush.proto.model;
 
 public final class Command6Proto {
