@@ -201,7 +201,7 @@ public final class PlatformServer {
 		return sb.toString();
 	}
 
-	private static Map<String, String> form(String body) throws Exception {
+	static Map<String, String> form(String body) throws Exception {
 		Map<String, String> map = new HashMap<String, String>();
 		for (String pair : body.split("&")) {
 			int eq = pair.indexOf('=');

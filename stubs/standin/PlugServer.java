@@ -13,10 +13,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,7 +46,7 @@ public final class PlugServer {
 			if (path.equals("/login")) {
 				// the channel token: URL-safe base64 of sign=…&logintime=…&username=…
 				String token = form.getOrDefault("token", "");
-				Map<String, String> channel = params(new String(Base64.getUrlDecoder().decode(token), "UTF-8"));
+				Map<String, String> channel = PlatformServer.form(new String(Base64.getUrlDecoder().decode(token), "UTF-8"));
 				String user = channel.get("username");
 				if (user == null || user.isEmpty() || "null".equals(channel.get("sign"))) {
 					reply.put("code", 1).put("msg", "token无效");
@@ -85,17 +83,6 @@ public final class PlugServer {
 		while ((len = in.read(buf)) != -1) {
 			out.write(buf, 0, len);
 		}
-		return params(out.toString("UTF-8"));
-	}
-
-	private static Map<String, String> params(String text) throws Exception {
-		Map<String, String> map = new HashMap<String, String>();
-		for (String pair : text.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return map;
+		return PlatformServer.form(out.toString("UTF-8"));
 	}
 }
