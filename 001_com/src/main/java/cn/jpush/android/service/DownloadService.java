@@ -225,22 +225,22 @@ public class DownloadService extends IntentService {
 			}
 			PendingIntent pendingIntent = PendingIntent.getService(service, notificationId, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
+			Notification notification;
 			if (Build.VERSION.SDK_INT >= 11) {
-				new Notification.Builder(service.getApplicationContext()).setContentTitle(title)
+				notification = new Notification.Builder(service.getApplicationContext()).setContentTitle(title)
 						.setContentText(message).setContentIntent(pendingIntent)
 						.setWhen(System.currentTimeMillis())
-						.setSmallIcon(android.R.drawable.stat_sys_download_done).getNotification().flags = flags;
+						.setSmallIcon(android.R.drawable.stat_sys_download_done).getNotification();
+				notification.flags = flags;
 			} else {
-				Notification notification = new Notification();
+				notification = new Notification();
 				notification.icon = android.R.drawable.stat_sys_download_done;
 				notification.when = System.currentTimeMillis();
 				notification.flags = flags;
 				cn.jpush.android.api.m.a(notification, service.getApplicationContext(), title, message,
 						pendingIntent);
 			}
-			if (service.legacyNotification != null) {
-				service.notificationManager.notify(notificationId, service.legacyNotification);
-			}
+			service.notificationManager.notify(notificationId, notification);
 		}
 	}
 

@@ -38,7 +38,7 @@ public class PushReceiver extends BroadcastReceiver {
 			z.d(strings[50], strings[48]);
 			return;
 		}
-		if(cn.jpush.android.e.a(cxt.getApplicationContext())){
+		if(action != null && cn.jpush.android.e.a(cxt.getApplicationContext())){
 			if(action.equals(strings[7])) {
 				cn.jpush.android.util.m.c(cxt);
 				ServiceInterface.c(cxt, 500);

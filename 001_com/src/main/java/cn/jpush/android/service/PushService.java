@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class PushService extends Service {
 	
-	private boolean enabled = true;
+	private boolean enabled = false;
     
     ExecutorService executor;
     m 	handler;

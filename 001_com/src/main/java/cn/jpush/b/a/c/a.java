@@ -58,7 +58,7 @@ public final class a {
                 body = src.getBytes(z);
             } catch (UnsupportedEncodingException e) {
             }
-            short len = (short) body.length;
+            int len = body.length;
 
             result = new byte[2 + len];
             System.arraycopy(new byte[] {(byte) (len >>> 8), (byte) len}, 0, result, 0, 2);
@@ -75,7 +75,7 @@ public final class a {
     }
 
     public static String b(ByteBuffer buffer) {
-        byte[] bytes = new byte[buffer.getShort()];
+        byte[] bytes = new byte[buffer.getShort() & 0xFFFF];
         buffer.get(bytes);
 
         try {

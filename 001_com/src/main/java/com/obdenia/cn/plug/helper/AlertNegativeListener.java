@@ -3,6 +3,8 @@ package com.obdenia.cn.plug.helper;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import com.obdenia.cn.sdk.util.XConfig;
+
 class AlertNegativeListener implements DialogInterface.OnClickListener {
 	final AlertDialogRunnable owner;
 	private final int type;
@@ -21,6 +23,7 @@ class AlertNegativeListener implements DialogInterface.OnClickListener {
 		}
 		if (type == 2) {
 			Log.i(DWOnlineHelper.TAG, "取消充值");
+			owner.helper.payListener.onResult(XConfig.PAY_FAIL, "payfail");
 		}
 		if (type == 3) {
 			Log.i(DWOnlineHelper.TAG, "取消退出");

@@ -107,13 +107,13 @@ public class DWOnlineHelper implements DWOnlineUserInterface {
 
                     public void initSuccess() {
 
-                        // Only success is forwarded. initFailed passes nothing to initListener.
+                        // Success reaches initListener as "success", a failure as its message.
                         initListener.onResponse("success");
 
                     }
 
                     public void initFailed(String arg0) {
-
+                        initListener.onResponse(arg0);
                     }
                 });
             }
