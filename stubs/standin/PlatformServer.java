@@ -69,6 +69,11 @@ public final class PlatformServer {
 		data.getJSONObject("sdk").put("version", version);
 	}
 
+	/** Makes the platform send these packages ("|" between them) to the test server's check. */
+	public static void setSdkPackages(String packages) throws Exception {
+		data.getJSONObject("sdk").put("package", packages);
+	}
+
 	private static void handle(HttpExchange ex) {
 		try {
 			String path = ex.getRequestURI().getPath();

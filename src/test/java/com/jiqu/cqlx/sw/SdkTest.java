@@ -169,22 +169,31 @@ public class SdkTest {
 
     @Test
     public void newerSdkVersionIsDownloadedWithProgress() throws Exception {
-        PlatformServer.setSdkVersion("1.3.0");
+        // 1.2.10 is newer than this SDK's 1.2.5
+        PlatformServer.setSdkVersion("1.2.10");
         // a start after one that found no account to log in silently checks the SDK's version
         SdkUtils.putIntPref(host, "shuowan_config", "login_type", 1112);
         List<Integer> messages = new ArrayList<>();
-        new VersionTool(host, new Handler(Looper.getMainLooper()) {
+        Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 messages.add(msg.what);
             }
-        });
+        };
+        new VersionTool(host, handler);
         File patch = new File(host.getFilesDir(), "patch/patch.jar");
         Wait.until(patch::isFile);
         ViewGroup content = host.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ProgressView);
         Wait.until(() -> messages.contains(0));
         assertTrue(messages.contains(1));
+
+        // a package the platform lists asks the test server, which compares the same way
+        patch.delete();
+        PlatformServer.setSdkPackages("com.other.game|" + host.getPackageName());
+        new VersionTool(host, handler);
+        Wait.until(patch::isFile);
+        assertEquals(3, PlatformServer.received.stream().filter(p -> p.endsWith("/update.php")).count());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.calvivio.shuowan.sdk.SDKActivity;
@@ -54,6 +55,13 @@ public class WebPageTest {
         SDKActivity screen = open();
         WebView web = find(screen.getWindow().getDecorView());
         assertEquals(GIFT, shadowOf(web).getLastLoadedUrl());
+        // a link on the page's own host opens here; one to another site opens in the browser
+        WebViewClient links = shadowOf(web).getWebViewClient();
+        String detail = "http://open.platform.example/web/sdkfloat/detail.php?id=1";
+        links.shouldOverrideUrlLoading(web, detail);
+        links.shouldOverrideUrlLoading(web, "http://elsewhere.example/page");
+        assertEquals(detail, shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://elsewhere.example/page", shadowOf(screen).getNextStartedActivity().getDataString());
         JavaScriptCallBack client = (JavaScriptCallBack) shadowOf(web).getJavascriptInterface("client");
 
         client.getGift(false, "GIFT-123");

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerImpl;
 
 import com.calvivio.shuowan.sdk.ShuoWanSDK;
 import com.calvivio.shuowan.sdk.patch.request.GameOnlineReporter;
@@ -24,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
@@ -35,6 +41,39 @@ public class FloatViewTest {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** A platform that refuses toast windows to apps, as newer ones do. */
+    @Implements(value = WindowManagerImpl.class, isInAndroidSdk = false)
+    public static class ToastWindowsRefused extends ShadowWindowManagerImpl {
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            if (((WindowManager.LayoutParams) params).type == WindowManager.LayoutParams.TYPE_TOAST) {
+                throw new WindowManager.BadTokenException("permission denied for window type 2005");
+            }
+            super.addView(view, params);
+        }
+    }
+
+    @Test
+    @Config(shadows = ToastWindowsRefused.class)
+    public void iconAndMenuGoOnTheGamesWindowWhereToastWindowsAreRefused() throws Exception {
+        PlatformServer.start();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Ai.u = new Ui();
+        Ai.u.u = "player01";
+        ShuoWanSDK.defaultSDK().showFloatView(controller.get());
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        DraggableFloatIcon icon = ((FloatView) content.getChildAt(content.getChildCount() - 1)).icon;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(icon.isAttachedToWindow() && icon.menu.isAttachedToWindow());
+        controller.pause().resume();
+        touch(icon, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(icon, MotionEvent.ACTION_UP, 10, 10);
+        assertEquals(View.VISIBLE, icon.menu.getVisibility());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -74,11 +74,14 @@ public final class DraggableFloatIcon extends ImageView implements
 			menu = new com.calvivio.shuowan.sdk.floatview.FloatMenu(
 					this.activity, this);
 
-			// A failed addView is ignored, so later updateViewLayout calls may act on a window
-			// that was never added.
+			// Newer platforms refuse toast windows to apps: the icon then goes on the host
+			// activity's own window.
 			try {
 				windowManager.addView(this, layoutParams);
 			} catch (Exception e) {
+				layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+				windowManager = activity.getWindowManager();
+				windowManager.addView(this, layoutParams);
 			}
 
 			// The menu made above has set the listener, which places the menu by the restored

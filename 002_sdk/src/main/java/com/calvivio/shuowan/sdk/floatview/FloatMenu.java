@@ -23,7 +23,7 @@ import com.calvivio.shuowan.sdk.res.ResUtil;
  * service pages in the SDK's web page screen.
  */
 public class FloatMenu extends LinearLayout implements View.OnClickListener {
-	final WindowManager windowManager;
+	WindowManager windowManager;
 	final WindowManager.LayoutParams layoutParams;
 	boolean dockedRight;
 	final int menuWidth;
@@ -53,7 +53,10 @@ public class FloatMenu extends LinearLayout implements View.OnClickListener {
 		try {
 			windowManager.addView(this, layoutParams);
 		} catch (Exception e) {
-			e.printStackTrace();
+			// a platform that refuses toast windows gets the menu on the host activity's window
+			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+			windowManager = activity.getWindowManager();
+			windowManager.addView(this, layoutParams);
 		}
 		icon.setListener(new FloatListener(this));
 		// new messages make the icon pulse

@@ -48,8 +48,8 @@ public class FloatView extends View implements Application.ActivityLifecycleCall
 																						 */
 		// add invisible self to track the application lifecycle
 		v.addView(this, params);
-		// Activities of the app seen resumed; when the list empties, reporting stops and the icon
-		// is removed.
+		// Activities of the app seen resumed; when the list empties or the host goes, reporting
+		// stops and the icon is removed.
 		this.activities = new ArrayList();
 		this.activities.add(this.activity);
 		// Registered on the Application so callbacks arrive for every activity, not only the host.
@@ -64,14 +64,14 @@ public class FloatView extends View implements Application.ActivityLifecycleCall
 	}
 
 	/**
-	 * Removing an absent activity is skipped; cleanup runs only once the list is empty, then
-	 * callbacks are unregistered.
+	 * Removing an absent activity is skipped; cleanup runs once the list is empty or the host is
+	 * destroyed, then callbacks are unregistered.
 	 */
 	public void onActivityDestroyed(Activity activity) {
 		if (activities.contains(activity)) {
 			activities.remove(activity);
 		}
-		if (activities.isEmpty()) {
+		if (activities.isEmpty() || activity == this.activity) {
 			// all activities have gone, remove images
 			try {
 				helper.stopReporting();

@@ -30,7 +30,7 @@ final class LiantiaoVersionCallback extends HttpResponseHandler {
 			JSONObject jSONObject = new JSONObject(result);
 			new_version = jSONObject.getString("version");
 			url = jSONObject.getString("url");
-			if (new_version.compareTo(SDKVersion.VERSION_NAME()) > 0) {
+			if (VersionTool.compareVersions(new_version, SDKVersion.VERSION_NAME()) > 0) {
 
 				Log.e("playhubSDK", "update-->new_version:" + new_version + "--current_version:" + SDKVersion.VERSION_NAME());
 

@@ -14,6 +14,8 @@ final class TimeoutTask extends TimerTask {
 
 	@Override
 	public void run() {
+		// the only task of its timer: the timer's thread ends with it
+		tool.timer.cancel();
 		if (!tool.dispatch) {
 			tool.dispatch = true;
 			if (tool.handler != null) {

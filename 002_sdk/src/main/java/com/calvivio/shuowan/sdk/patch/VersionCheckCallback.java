@@ -61,7 +61,7 @@ final class VersionCheckCallback extends HttpResponseHandler {
                 return;
             }
 
-            if (new_version.compareTo(SDKVersion.VERSION_NAME()) > 0) {
+            if (VersionTool.compareVersions(new_version, SDKVersion.VERSION_NAME()) > 0) {
 
                 Log.e("playhubSDK", "update-->new_version:" + new_version
                         + "--current_version:" + SDKVersion.VERSION_NAME());

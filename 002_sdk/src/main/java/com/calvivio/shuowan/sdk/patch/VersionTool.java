@@ -25,6 +25,7 @@ import com.calvivio.shuowan.sdk.res.ResUtil;
 import com.calvivio.shuowan.sdk.yt.Ai;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.List;
 import java.util.Timer;
 
@@ -41,7 +42,7 @@ public class VersionTool {
 	Context context;
 	boolean dispatch; // 是否已经分发登录回调
 	private boolean updateSDK;
-	private Timer timer;
+	Timer timer;
 
 	public VersionTool(Context context, Handler updateHandler) {
 		this.context = context;
@@ -76,6 +77,18 @@ public class VersionTool {
 			initAgent();
 			initLogin();
 			checkSDKUpdate();
+	}
+
+	/** Compares dotted versions part by part, numbers by value, so 1.2.10 is newer than 1.2.5. */
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < x.length && i < y.length; i++) {
+			int d = x[i].matches("\\d+") && y[i].matches("\\d+")
+					? new BigInteger(x[i]).compareTo(new BigInteger(y[i])) : x[i].compareTo(y[i]);
+			if (d != 0)
+				return d;
+		}
+		return x.length - y.length;
 	}
 
 	final void checkLiantiaoSDK() {

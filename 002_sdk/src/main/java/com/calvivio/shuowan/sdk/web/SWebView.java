@@ -38,6 +38,7 @@ public class SWebView extends LinearLayout implements OnClickListener {
 	private ImageView back;
 	private TextView tv_title;
 	private JavaScriptCallBack jsCallback;
+	private String host;
 
 	public SWebView(Activity activity) {
 		super(activity);
@@ -53,6 +54,7 @@ public class SWebView extends LinearLayout implements OnClickListener {
 		if (TextUtils.isEmpty(url)) {
 			activity.finish();
 		} else {
+			host = Uri.parse(url).getHost();
 			initView();
 			initListener();
 
@@ -81,6 +83,9 @@ public class SWebView extends LinearLayout implements OnClickListener {
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
 				dialog = SdkUtils.showProgressDialog(getContext());
 				dialog.setCancelable(true);
 				super.onPageStarted(view, url, favicon);
@@ -88,7 +93,13 @@ public class SWebView extends LinearLayout implements OnClickListener {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				wv.loadUrl(url);
+				// Only the pages of the host this screen opened stay here with the client; others
+				// open in the browser.
+				if (TextUtils.equals(Uri.parse(url).getHost(), host)) {
+					wv.loadUrl(url);
+				} else {
+					jsCallback.openUrl(url);
+				}
 				return true;
 			}
 		});

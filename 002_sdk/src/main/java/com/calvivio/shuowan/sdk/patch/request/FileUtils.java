@@ -69,7 +69,7 @@ public final class FileUtils {
     public static void writeFile(String content, String fileName, boolean append) {
         FileOutputStream writer = null;
         try {
-            writer = new FileOutputStream(fileName, false);
+            writer = new FileOutputStream(fileName, append);
             writer.write(content.getBytes());
             writer.flush();
         } catch (Exception e) {

@@ -58,6 +58,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -93,7 +94,7 @@ public class SdkUtils {
 	
 	public static long parseDateToMillis(String date) {
 		long mill = 0;
-		SimpleDateFormat formatter = new SimpleDateFormat();
+		SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
 		try {
 			mill = formatter.parse(date).getTime();
 		} catch (ParseException e) {
@@ -114,7 +115,7 @@ public class SdkUtils {
 
 	public static Drawable createRoundRectDrawable(int color, float topRadius, float bottomRadius, float topPadding, float bottomPadding) {
 		ShapeDrawable drawable;
-		float[] outerRadius = new float[] { 0f, 0f, 0f, 0f, bottomPadding, bottomPadding, bottomRadius, bottomRadius };
+		float[] outerRadius = new float[] { topRadius, topRadius, topRadius, topRadius, bottomRadius, bottomRadius, bottomRadius, bottomRadius };
 		RoundRectShape shape = new RoundRectShape(outerRadius, null, null);
 		drawable = new ShapeDrawable(shape);
 		drawable.getPaint().setColor(color);
@@ -196,7 +197,7 @@ public class SdkUtils {
 		if (!TextUtils.isEmpty(text)) {
 			txt.setText(Html.fromHtml(text));
 		}
-		txt.setSingleLine();
+		txt.setSingleLine(singleLine);
 		txt.setGravity(Gravity.CENTER_VERTICAL);
 		txt.setIncludeFontPadding(false);
 		return txt;
