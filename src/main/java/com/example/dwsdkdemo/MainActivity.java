@@ -17,6 +17,7 @@ import com.obdenia.cn.plug.helper.DWOnlineLoginListener;
 import com.obdenia.cn.plug.helper.DWOnlineLogoutListener;
 import com.obdenia.cn.plug.helper.DWOnlinePayResultListener;
 import com.obdenia.cn.sdk.util.ComParameter;
+import com.obdenia.cn.sdk.util.XConfig;
 import com.jiqu.cqlx.sw.R;
 
 public class MainActivity extends Activity{
@@ -61,7 +62,7 @@ public class MainActivity extends Activity{
 				DWOnlineHelper.getInstance().login(sActivity,new DWOnlineLoginListener(){
 					@Override
 					public void onResult(int code, String result) {
-	    				if(5 == code){
+	    				if(XConfig.LOGIN_SUCCESS == code){
 	    					Log.v("", "******pay login code="+code+"  token="+result);
 	    					}
 					}

@@ -11,6 +11,7 @@ import com.obdenia.cn.plug.helper.DWOnlineInitListener;
 import com.obdenia.cn.plug.helper.DWOnlineLoginListener;
 import com.obdenia.cn.plug.helper.DWOnlineLogoutListener;
 import com.obdenia.cn.plug.helper.DWOnlinePayResultListener;
+import com.obdenia.cn.sdk.util.XConfig;
 import com.lanbevex.hlxy.CommonActivityWithJPush;
 import com.lanbevex.hlxy.MessageType;
 import com.lanbevex.hlxy.U3DInterface;
@@ -34,8 +35,8 @@ public class MainActivity extends CommonActivityWithJPush {
 			DWOnlineHelper.getInstance().exit(this,
 					new DWOnlineExitListener() {
 						@Override
-						public void onResult(boolean paramBoolean) {
-							Print("paramBoolean=" + paramBoolean);
+						public void onResult(boolean result) {
+							Print("paramBoolean=" + result);
 						}
 					});
 		} else {
@@ -51,13 +52,12 @@ public class MainActivity extends CommonActivityWithJPush {
 		DWOnlineHelper.getInstance().login(this, new DWOnlineLoginListener() {
 
 			@Override
-			public void onResult(int paramInt, String paramString) {
-				// 5 表示登录成功
-				if (paramInt == 5) {
-					Print("code=" + paramInt + "token=" + paramString);
+			public void onResult(int code, String result) {
+				if (code == XConfig.LOGIN_SUCCESS) {
+					Print("code=" + code + "token=" + result);
 					// The token is joined unescaped, so a token containing '&' or '=' would break
 					// the query string sent to Unity.
-					String params = "r=jiqu&token=" + paramString + "&time=" + System.currentTimeMillis();
+					String params = "r=jiqu&token=" + result + "&time=" + System.currentTimeMillis();
 					U3DInterface.SendMessage(MessageType.ON_LOGIN, params);
 				}
 			}
@@ -90,8 +90,8 @@ public class MainActivity extends CommonActivityWithJPush {
 		DWOnlineHelper.getInstance().pay(this, order, new DWOnlinePayResultListener() {
 
 			@Override
-			public void onResult(int paramInt, String paramString) {
-				Print("code=" + paramInt + "result=" + paramString);
+			public void onResult(int code, String result) {
+				Print("code=" + code + "result=" + result);
 			}
 		});
 	}
@@ -111,7 +111,7 @@ public class MainActivity extends CommonActivityWithJPush {
 		// zone id, zone name. A non-numeric id or level throws NumberFormatException, and fields
 		// 2, 3 and 6 cannot contain spaces.
 		String[] array = playerInfo.split(" ");
-		int gourpId = Integer.parseInt(array[0]);
+		int groupId = Integer.parseInt(array[0]);
 		int factionId = Integer.parseInt(array[1]);
 		roleId = array[2];
 		roleName = array[3];
@@ -119,7 +119,7 @@ public class MainActivity extends CommonActivityWithJPush {
 		zoneId = Integer.parseInt(array[5]);
 		zoneName = array[6];
 
-		DWOnlineHelper.getInstance().setRoleData(this, gourpId, factionId, roleId, roleName, level, zoneId, zoneName);
+		DWOnlineHelper.getInstance().setRoleData(this, groupId, factionId, roleId, roleName, level, zoneId, zoneName);
 	}
 
     /*-----------------覆写的方法-----------------*/
@@ -143,10 +143,10 @@ public class MainActivity extends CommonActivityWithJPush {
 		// 初始化
 		DWOnlineHelper.getInstance().init(this, new DWOnlineInitListener() {
 			@Override
-			public void onResponse(String paramResult) {
+			public void onResponse(String result) {
 				Log.v("dwsdk", "******init onResponse paramResult="
-						+ paramResult);
-				Print("******init onResponse paramResult=" + paramResult);
+						+ result);
+				Print("******init onResponse paramResult=" + result);
 			}
 		});
 	}

@@ -14,8 +14,8 @@ class AlertDialogRunnable implements Runnable {
 	private final int type;
 
 	
-	AlertDialogRunnable(DWOnlineHelper authActivity, Activity activity, String title, String content, int type) {
-		helper = authActivity;
+	AlertDialogRunnable(DWOnlineHelper helper, Activity activity, String title, String content, int type) {
+		this.helper = helper;
 		this.activity = activity;
 		this.title = title;
 		this.content = content;

@@ -17,8 +17,7 @@ class AlertNegativeListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (type == 1) {
-			// Failure reports state 6, the login-failure code used in this package.
-			owner.helper.loginListener.onResult(6, "login failure");
+			owner.helper.loginListener.onResult(XConfig.LOGIN_FAILURE, "login failure");
 			Log.i(DWOnlineHelper.TAG, "取消登录");
 		}
 		if (type == 2) {

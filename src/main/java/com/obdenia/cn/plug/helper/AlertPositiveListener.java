@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.obdenia.cn.plug.base.UserCenter;
 import com.obdenia.cn.plug.communication.CommunicateServer;
+import com.obdenia.cn.sdk.util.XConfig;
 
 import java.util.HashMap;
 
@@ -31,9 +32,9 @@ class AlertPositiveListener implements DialogInterface.OnClickListener {
             CommunicateServer.checkLogin(activity, channelDataToToken);
 		}
 		if (type == 2) {
-			// A simulated pay success reports state 9000, the success code in
-			// DWOnlinePayResultListener. payListener must already be set by pay().
-			owner.helper.payListener.onResult(9000, "paysuccess");
+			// A simulated pay success reports the success code of DWOnlinePayResultListener.
+			// payListener must already be set by pay().
+			owner.helper.payListener.onResult(XConfig.PAY_SUCCESS, "paysuccess");
 		}
 		if (type == 3) {
 			// A simulated exit success finishes the activity directly instead of calling

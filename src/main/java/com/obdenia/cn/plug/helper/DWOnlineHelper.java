@@ -77,9 +77,7 @@ public class DWOnlineHelper implements DWOnlineUserInterface {
     @Override
     public void init(Activity sActivity, DWOnlineInitListener dwCallback) {
         this.initListener = dwCallback; // 获得初始化success回调
-        // CUR_SDKState values set in this class are 0 for init, 2 for login, 3 for pay and 4 for
-        // exit.
-        XConfig.CUR_SDKState = 0;
+        XConfig.CUR_SDKState = XConfig.STATE_INIT;
         DWOnlineHelper.sActivity = sActivity;
         try {
             ApplicationInfo appInfo = sActivity.getPackageManager()
@@ -92,7 +90,7 @@ public class DWOnlineHelper implements DWOnlineUserInterface {
                 UserCenter.getInstance().setCp_id(localBundle.getInt("jq_cpid") + "");
                 UserCenter.getInstance().setChannel_id(localBundle.getInt("jq_channelid") + "");
                 Util.getUrl(sActivity);
-                XConfig.CUR_SDKState = 0;
+                XConfig.CUR_SDKState = XConfig.STATE_INIT;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -112,8 +110,8 @@ public class DWOnlineHelper implements DWOnlineUserInterface {
 
                     }
 
-                    public void initFailed(String arg0) {
-                        initListener.onResponse(arg0);
+                    public void initFailed(String message) {
+                        initListener.onResponse(message);
                     }
                 });
             }
@@ -248,7 +246,7 @@ public class DWOnlineHelper implements DWOnlineUserInterface {
     @Override
     public void exit(final Activity sActivity, DWOnlineExitListener exitListener) {
         // Stores the listener before the SDK dialog opens, because both SDK callbacks read it.
-        XConfig.CUR_SDKState = 4;
+        XConfig.CUR_SDKState = XConfig.STATE_EXIT;
         this.exitListener = exitListener;
         sActivity.runOnUiThread(new Runnable() {
             @Override
@@ -283,7 +281,7 @@ public class DWOnlineHelper implements DWOnlineUserInterface {
         // The activity and state are stored first, because the server check after login relies on
         // the shared static state.
         DWOnlineHelper.sActivity = sActivity;
-        XConfig.CUR_SDKState = 2;
+        XConfig.CUR_SDKState = XConfig.STATE_LOGIN;
         this.loginListener = loginListener;
         sActivity.runOnUiThread(new Runnable() {
             @Override
@@ -313,8 +311,7 @@ public class DWOnlineHelper implements DWOnlineUserInterface {
                     }
 
                     public void loginError(LoginErrorMsg errorMsg) {
-                        // State 6 is the login-failure code used throughout this package.
-                        loginListener.onResult(6, errorMsg.toString());
+                        loginListener.onResult(XConfig.LOGIN_FAILURE, errorMsg.toString());
                     }
 
                 });
@@ -388,7 +385,7 @@ public class DWOnlineHelper implements DWOnlineUserInterface {
             Util.toastMakeText(sActivity, "请先登录！", Toast.LENGTH_SHORT, 1);
         } else {
             DWOnlineHelper.sActivity = sActivity;
-            XConfig.CUR_SDKState = 3;
+            XConfig.CUR_SDKState = XConfig.STATE_PAY;
             payListener = payResultListener;//支付接口回调
 
             // The order is copied into the CPOrder singleton, and createOrderUrl then asks the
@@ -422,13 +419,13 @@ public class DWOnlineHelper implements DWOnlineUserInterface {
                         DWOrder.getInstance().getDwOrderId(), new OnPaymentListener() {
 
                             @Override
-                            public void paymentSuccess(PaymentCallbackInfo arg0) {
-                                payListener.onResult(XConfig.PAY_SUCCESS, arg0.msg);
+                            public void paymentSuccess(PaymentCallbackInfo callbackInfo) {
+                                payListener.onResult(XConfig.PAY_SUCCESS, callbackInfo.msg);
                             }
 
                             @Override
-                            public void paymentError(PaymentErrorMsg arg0) {
-                                payListener.onResult(XConfig.PAY_FAIL, arg0.msg);
+                            public void paymentError(PaymentErrorMsg errorMsg) {
+                                payListener.onResult(XConfig.PAY_FAIL, errorMsg.msg);
                             }
 
                         });
@@ -574,9 +571,8 @@ public class DWOnlineHelper implements DWOnlineUserInterface {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (type == 1) {
-                            // A simulated login failure uses the same state 6 as a real login
-                            // error.
-                            loginListener.onResult(6, "取消登录");
+                            // A simulated login failure reports the same code as a real login error.
+                            loginListener.onResult(XConfig.LOGIN_FAILURE, "取消登录");
                         }
                         if (type == 2) {
                             Log.i(TAG, "取消充值");
