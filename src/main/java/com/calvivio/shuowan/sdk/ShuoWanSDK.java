@@ -22,7 +22,7 @@ import com.calvivio.shuowan.sdk.patch.callback.InitCallback;
 import com.calvivio.shuowan.sdk.patch.request.AppUtils;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.patch.request.TaskLauncher;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 import com.calvivio.shuowan.sdk.yt.ApiClient;
 import com.calvivio.shuowan.sdk.yt.OnLoginListener;
 import com.calvivio.shuowan.sdk.yt.OnPaymentListener;
@@ -49,16 +49,16 @@ public class ShuoWanSDK {
 			Bundle meta = activity.getPackageManager()
 					.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData;
 			if (meta != null) {
-				Ai.g = String.valueOf(meta.get("sw_gameid"));
-				Ai.ai = String.valueOf(meta.get("sw_appid"));
-				Ai.agi = String.valueOf(meta.get("sw_agent"));
+				AppInfo.gameId = String.valueOf(meta.get("sw_gameid"));
+				AppInfo.appId = String.valueOf(meta.get("sw_appid"));
+				AppInfo.agentId = String.valueOf(meta.get("sw_agent"));
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		Ai.dm.i = AppUtils.getDeviceId(activity);
-		Ai.dm.d = android.os.Build.MODEL;
-		Ai.dm.addr = ((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+		AppInfo.device.id = AppUtils.getDeviceId(activity);
+		AppInfo.device.model = android.os.Build.MODEL;
+		AppInfo.device.addr = ((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
 				.getConnectionInfo().getMacAddress();
 		new VersionTool(activity, new InitHandler(activity));
 	}
@@ -84,8 +84,8 @@ public class ShuoWanSDK {
 	/** Logs out at the platform server; the user is cleared at once. */
 	public void logout() {
 		TaskLauncher.cancelAllTasks();
-		if (Ai.u != null) {
-			final String params = SdkUtils.buildJsonParams(Ai.u.u);
+		if (AppInfo.user != null) {
+			final String params = SdkUtils.buildJsonParams(AppInfo.user.userName);
 			final Context context = activity;
 			new Thread(new Runnable() {
 				@Override
@@ -94,8 +94,8 @@ public class ShuoWanSDK {
 				}
 			}).start();
 		}
-		Ai.u = null;
-		Ai.l = false;
+		AppInfo.user = null;
+		AppInfo.loggedIn = false;
 	}
 
 	public void showPay(Activity activity, String roleId, double amount, String serverId, String title,

@@ -31,13 +31,13 @@ import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.patch.request.ServerUrls;
 import com.calvivio.shuowan.sdk.patch.request.TaskLauncher;
 import com.calvivio.shuowan.sdk.patch.view.ProgressView;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 import com.calvivio.shuowan.sdk.yt.ApiClient;
 import com.calvivio.shuowan.sdk.yt.LoginCallback;
 import com.calvivio.shuowan.sdk.yt.LoginErrorMsg;
 import com.calvivio.shuowan.sdk.yt.OnLoginListener;
 import com.calvivio.shuowan.sdk.yt.ResultCode;
-import com.calvivio.shuowan.sdk.yt.Ui;
+import com.calvivio.shuowan.sdk.yt.UserInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,13 +67,13 @@ public class SdkTest {
     public void start() throws Exception {
         PlatformServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Ai.u = null;
+        AppInfo.user = null;
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private static void user(String name) {
-        Ai.u = new Ui();
-        Ai.u.u = name;
+        AppInfo.user = new UserInfo();
+        AppInfo.user.userName = name;
     }
 
     private Intent nextStarted() {
@@ -95,8 +95,8 @@ public class SdkTest {
             }
         });
         assertTrue(ready[0]);
-        assertEquals("101", Ai.g);
-        assertEquals("default", Ai.agi);
+        assertEquals("101", AppInfo.gameId);
+        assertEquals("default", AppInfo.agentId);
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup content = host.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ImageView);
@@ -131,8 +131,8 @@ public class SdkTest {
         assertEquals("player01", logins.get(0).username);
         assertNotNull(logins.get(0).sign);
         assertNotNull(logins.get(0).logintime);
-        assertTrue(Ai.l);
-        Wait.until(() -> Ai.swb == 500);
+        assertTrue(AppInfo.loggedIn);
+        Wait.until(() -> AppInfo.balance == 500);
     }
 
     @Test
@@ -240,9 +240,9 @@ public class SdkTest {
         assertEquals(0, api.phoneLogin(host, new JSONObject().put("a", "13900000000").put("b", "0").toString()).a);
         assertEquals(1, api.logout(host, SdkUtils.buildJsonParams("player01")).a);
         assertEquals(500, api.getTtb(host, SdkUtils.buildJsonParams("player01")));
-        assertEquals(1, api.payAlipay(host, "zfb", 6.0, "player01", "r1", "1", Ai.g, "o1", "d", Ai.ai, Ai.agi,
+        assertEquals(1, api.payAlipay(host, "zfb", 6.0, "player01", "r1", "1", AppInfo.gameId, "o1", "d", AppInfo.appId, AppInfo.agentId,
                 "金币", "", "DW1", "").a);
-        ResultCode ttb = api.payTtb(host, "1", 60, "金币", "d", "o2", "", "", "", "", "", "player01", "", Ai.g, Ai.ai);
+        ResultCode ttb = api.payTtb(host, "1", 60, "金币", "d", "o2", "", "", "", "", "", "player01", "", AppInfo.gameId, AppInfo.appId);
         assertEquals("余额不足", ttb.h);
         assertEquals("1", new JSONObject(api.reportGameOnline(host, "{}")).getString("a"));
         // the debug build talks to the test hosts, which reach the same stand-in
@@ -264,7 +264,7 @@ public class SdkTest {
         TaskLauncher.startRequest(host, "13900000001", cb(results, "code"));
         TaskLauncher.requestVoucher(host, cb(results, "vouchers"));
         TaskLauncher.requestVoucher(host, "player01", cb(results, "bind"));
-        TaskLauncher.startWithDialog(host, 1, Ai.g, "player01", "1.0", "", "金币", "d", "o3", cb(results, "pay"));
+        TaskLauncher.startWithDialog(host, 1, AppInfo.gameId, "player01", "1.0", "", "金币", "d", "o3", cb(results, "pay"));
         TaskLauncher.startDownload(host, "http://open.platform.example/download/game.apk", cb(results, "download"));
         TaskLauncher.startRequest(host, "http://open.platform.example/web/sdk/getKefu.php", "player01",
                 cb(results, "float"));
@@ -312,7 +312,7 @@ public class SdkTest {
         assertTrue(results.get("tn").matches("true \\d{21}"));
         assertEquals("false 查询失败", results.get("query"));
 
-        assertEquals("明文 text", SdkUtils.decryptAes(new String(Ai.kv), SdkUtils.encryptAes(new String(Ai.kv), "明文 text")));
+        assertEquals("明文 text", SdkUtils.decryptAes(new String(AppInfo.accountsKey), SdkUtils.encryptAes(new String(AppInfo.accountsKey), "明文 text")));
         String encoded = SdkUtils.encodeString("{\"a\":\"玩家\"}");
         assertTrue(encoded.startsWith("x") && encoded.endsWith("y"));
         assertEquals("{\"a\":\"玩家\"}", SdkUtils.decodeString(encoded));
@@ -321,7 +321,7 @@ public class SdkTest {
         assertFalse(SdkUtils.verifySignature("data", "", "02"));
         assertEquals("", SdkUtils.getChannelCode(host));
         String url = SdkUtils.buildSignedUrl("http://open.platform.example/web/sdkfloat/gift.php");
-        assertTrue(url.contains("?gameid=" + Ai.g + "&username=player01&"));
+        assertTrue(url.contains("?gameid=" + AppInfo.gameId + "&username=player01&"));
         assertTrue(url.matches(".*&sign=[0-9a-f]{32}&type=1"));
 
         KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();

@@ -12,7 +12,7 @@ import com.calvivio.shuowan.sdk.SDKActivity;
 import com.calvivio.shuowan.sdk.login.LoginWindowView;
 import com.calvivio.shuowan.sdk.patch.request.GameOnlineReporter;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class FloatView extends View implements Application.ActivityLifecycleCall
 			View child = view.getChildAt(0);
 			if(child instanceof FrameLayout){
 				View v = ((FrameLayout)child).getChildAt(0);
-				if(v instanceof LoginWindowView && !Ai.keepFloatOnLogin) {
+				if(v instanceof LoginWindowView && !AppInfo.keepFloatOnLogin) {
 					try {
 						performClick();
 					} catch (Exception e) {

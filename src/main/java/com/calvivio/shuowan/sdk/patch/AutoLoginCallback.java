@@ -3,7 +3,7 @@ package com.calvivio.shuowan.sdk.patch;
 import com.calvivio.shuowan.sdk.account.Account;
 import com.calvivio.shuowan.sdk.patch.request.LoginCallback2;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 
 // 自动登录回调
 final class AutoLoginCallback implements LoginCallback2 {
@@ -33,7 +33,7 @@ final class AutoLoginCallback implements LoginCallback2 {
 				"shuowan_config", "encrypt", true);
 		SdkUtils.putStringPref(tool.context,
 				"shuowan_config", "userName",
-				SdkUtils.encryptAes(new String(Ai.kv),
+				SdkUtils.encryptAes(new String(AppInfo.accountsKey),
 								userName));
 
 	}

@@ -2,7 +2,7 @@ package com.calvivio.shuowan.sdk.patch;
 
 import com.calvivio.shuowan.sdk.patch.request.LoginCallback2;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 
 // 登录回调
 final class LoginResultCallback implements LoginCallback2 {
@@ -18,7 +18,7 @@ final class LoginResultCallback implements LoginCallback2 {
 
             SdkUtils.putBooleanPref(tool.context, "shuowan_config", "encrypt", true);
             SdkUtils.putStringPref(tool.context, "shuowan_config", "userName",
-                    SdkUtils.encryptAes(new String(Ai.kv), userName));
+                    SdkUtils.encryptAes(new String(AppInfo.accountsKey), userName));
         } else {
             SdkUtils.putIntPref(tool.context, "shuowan_config", "login_type", 1113);
         }

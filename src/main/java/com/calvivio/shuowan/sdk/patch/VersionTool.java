@@ -16,13 +16,12 @@ import com.calvivio.shuowan.sdk.account.Account;
 import com.calvivio.shuowan.sdk.patch.http.HttpClient2;
 import com.calvivio.shuowan.sdk.patch.http.RequestConfig;
 import com.calvivio.shuowan.sdk.patch.http.RequestParams;
-import com.calvivio.shuowan.sdk.patch.request.AppInfo;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.patch.request.StringEncoder;
 import com.calvivio.shuowan.sdk.patch.request.TaskLauncher;
 import com.calvivio.shuowan.sdk.patch.view.ProgressView;
 import com.calvivio.shuowan.sdk.res.ResUtil;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -103,7 +102,7 @@ public class VersionTool {
 		if (dispatch || !updateSDK)
 			return;
 
-		if (!AppInfo.shouldCheckUpdate(context))
+		if (!com.calvivio.shuowan.sdk.patch.request.AppInfo.shouldCheckUpdate(context))
 			return;
 
 		final String url = UPDATE_URL;
@@ -122,7 +121,7 @@ public class VersionTool {
 	private void initAgent() {
 		String code = SdkUtils.getChannelCode(context);
 		if (!TextUtils.isEmpty(code)) {
-			Ai.agi = code;
+			AppInfo.agentId = code;
 		}
 	}
 
@@ -145,7 +144,7 @@ public class VersionTool {
 				"shuowan_config", "encrypt")
 				&& !TextUtils.isEmpty(userName))
 			userName = SdkUtils.decryptAes(
-					new String(Ai.kv), userName);
+					new String(AppInfo.accountsKey), userName);
 		
 		// 已登录
 		if (!TextUtils.isEmpty(userName)) {
@@ -173,7 +172,7 @@ public class VersionTool {
 					SdkUtils.putStringPref(context,
 							"shuowan_config", "userName",
 							SdkUtils.encryptAes(new String(
-									Ai.kv), account.getUserName()));
+									AppInfo.accountsKey), account.getUserName()));
 				} else
 					// 自动登录
 					TaskLauncher.requestVoucher(context, userName,
@@ -194,7 +193,7 @@ public class VersionTool {
 			return;
 		}
 		if (TextUtils.isEmpty(SdkUtils.getPhoneNumber(context)))
-			if (TextUtils.isEmpty(Ai.dm.addr))
+			if (TextUtils.isEmpty(AppInfo.device.addr))
 				SdkUtils.putIntPref(context, "shuowan_config",
 						"login_type", 1112);
 			else {

@@ -13,9 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calvivio.shuowan.sdk.patch.model.Voucher;
-import com.calvivio.shuowan.sdk.patch.request.AppInfo;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -128,7 +127,7 @@ public final class ChargeFormLayout extends RelativeLayout {
         //设置账号文本
         accountView = new TextView(context);
         accountView.setId(1116);
-        accountView.setText("" + AppInfo.getAccountName(context));
+        accountView.setText("" + com.calvivio.shuowan.sdk.patch.request.AppInfo.getAccountName(context));
         accountView.setPadding(unit, 0, unit, 0);
         accountView.setTextColor(0xff000000);
         accountView.setGravity(Gravity.CENTER_VERTICAL);
@@ -261,7 +260,7 @@ public final class ChargeFormLayout extends RelativeLayout {
                     if (price < 0) {
                         price = 0;
                     }
-                    String priceStr = "".equals(currencyUnit) ? (price * Ai.r) + "" : price + "";
+                    String priceStr = "".equals(currencyUnit) ? (price * AppInfo.rate) + "" : price + "";
                     priceView.setText(Html.fromHtml("商品价格："
                             + "<font color=#34BB32>" + priceStr + "</font>"));
                 }
@@ -270,11 +269,11 @@ public final class ChargeFormLayout extends RelativeLayout {
 
                 ((CouponItemView) rows.get(i)).bind(voucher);
             }
-            String finalPriceStr = "".equals(currencyUnit) ? (chargeView.getPrice() * Ai.r) + "" : chargeView.getPrice() + "";
+            String finalPriceStr = "".equals(currencyUnit) ? (chargeView.getPrice() * AppInfo.rate) + "" : chargeView.getPrice() + "";
             finalPriceView.setText(finalPriceStr);
             finalPriceView.setVisibility(onAnyVoucherChecked ? View.VISIBLE : View.INVISIBLE);
             if (!onAnyVoucherChecked) {
-                String priceStr = "".equals(currencyUnit) ? (chargeView.getPrice() * Ai.r) + "" : chargeView.getPrice() + "";
+                String priceStr = "".equals(currencyUnit) ? (chargeView.getPrice() * AppInfo.rate) + "" : chargeView.getPrice() + "";
                 priceView.setText(Html.fromHtml("商品价格："
                         + "<font color=#34BB32>" + priceStr + "</font>"));
             }
@@ -289,8 +288,8 @@ public final class ChargeFormLayout extends RelativeLayout {
         descriptionView.setText(description + "");
         detailView.setText(detail + "");
         balanceView.setText(Html.fromHtml("当前余额："
-                + "<font color=#34BB32>" + Ai.swb + ""));
-        rateView.setText(String.format("", Ai.r));
+                + "<font color=#34BB32>" + AppInfo.balance + ""));
+        rateView.setText(String.format("", AppInfo.rate));
         if (!"".equals(currencyUnit)) {
             balanceView.setVisibility(View.GONE);
             rateView.setVisibility(View.GONE);
@@ -302,6 +301,6 @@ public final class ChargeFormLayout extends RelativeLayout {
 
     public final void refreshBalance() {
         balanceView.setText(Html.fromHtml("当前余额："
-                + "<font color=#34BB32>" + Ai.swb + ""));
+                + "<font color=#34BB32>" + AppInfo.balance + ""));
     }
 }

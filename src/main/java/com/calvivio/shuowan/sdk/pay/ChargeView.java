@@ -19,7 +19,7 @@ import com.calvivio.shuowan.sdk.patch.request.LoginCallback2;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.patch.request.ServerUrls;
 import com.calvivio.shuowan.sdk.patch.request.TaskLauncher;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -169,7 +169,7 @@ public class ChargeView extends LinearLayout implements LoginCallback2 {
 		double amount = finalPrice();
 		String way = WAYS[pager.currentItem];
 		if (way == null) {
-			TaskLauncher.startWithDialog(getContext(), 1, Ai.g, Ai.u.u, String.valueOf(amount), attach,
+			TaskLauncher.startWithDialog(getContext(), 1, AppInfo.gameId, AppInfo.user.userName, String.valueOf(amount), attach,
 					productname, description, orderid, new BalancePayCallback(this));
 		} else {
 			new CreateOrderTask(this, way, price).execute();

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.calvivio.shuowan.sdk.SDKActivity;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 import com.calvivio.shuowan.sdk.yt.ApiClient;
 import com.calvivio.shuowan.sdk.yt.PaymentCallbackInfo;
 import com.calvivio.shuowan.sdk.yt.ResultCode;
@@ -39,9 +39,9 @@ final class CreateOrderTask extends AsyncTask {
         ResultCode result = null;
         try {
             result = ApiClient.getInstance().payAlipay(chargeView.getContext(), payType, amount,
-                    Ai.u.u, chargeView.roleid, chargeView.serverid,
-                    Ai.g, chargeView.orderid,
-                    Ai.dm.i, Ai.ai, Ai.agi,
+                    AppInfo.user.userName, chargeView.roleid, chargeView.serverid,
+                    AppInfo.gameId, chargeView.orderid,
+                    AppInfo.device.id, AppInfo.appId, AppInfo.agentId,
                     chargeView.productname, chargeView.fcallbackurl, chargeView.attach, chargeView.voucherId);
         } catch (Exception e) {
             e.printStackTrace();

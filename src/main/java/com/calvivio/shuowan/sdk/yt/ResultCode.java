@@ -36,7 +36,7 @@ public final class ResultCode {
 		loginoutJson(json);
 		// the balance left after paying with it
 		if (json.has("b")) {
-			Ai.swb = json.optInt("b");
+			AppInfo.balance = json.optInt("b");
 		}
 	}
 }

@@ -17,8 +17,8 @@ import android.view.WindowManagerImpl;
 import com.calvivio.shuowan.sdk.ShuoWanSDK;
 import com.calvivio.shuowan.sdk.patch.request.GameOnlineReporter;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
-import com.calvivio.shuowan.sdk.yt.Ai;
-import com.calvivio.shuowan.sdk.yt.Ui;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
+import com.calvivio.shuowan.sdk.yt.UserInfo;
 import com.jiqu.cqlx.sw.AppTestRunner;
 import com.jiqu.cqlx.sw.Wait;
 
@@ -61,8 +61,8 @@ public class FloatViewTest {
     public void iconAndMenuGoOnTheGamesWindowWhereToastWindowsAreRefused() throws Exception {
         PlatformServer.start();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        Ai.u = new Ui();
-        Ai.u.u = "player01";
+        AppInfo.user = new UserInfo();
+        AppInfo.user.userName = "player01";
         ShuoWanSDK.defaultSDK().showFloatView(controller.get());
         ViewGroup content = controller.get().findViewById(android.R.id.content);
         DraggableFloatIcon icon = ((FloatView) content.getChildAt(content.getChildCount() - 1)).icon;
@@ -82,8 +82,8 @@ public class FloatViewTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity game = controller.get();
         ShuoWanSDK.defaultSDK().init(game);
-        Ai.u = new Ui();
-        Ai.u.u = "player01";
+        AppInfo.user = new UserInfo();
+        AppInfo.user.userName = "player01";
         ShuoWanSDK.defaultSDK().showFloatView(game);
         ViewGroup content = game.findViewById(android.R.id.content);
         DraggableFloatIcon icon = ((FloatView) content.getChildAt(content.getChildCount() - 1)).icon;

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.calvivio.shuowan.sdk.SDKActivity;
 import com.calvivio.shuowan.sdk.ShuoWanSDK;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 import com.calvivio.shuowan.sdk.yt.OnPaymentListener;
 import com.calvivio.shuowan.sdk.yt.PaymentCallbackInfo;
 import com.calvivio.shuowan.sdk.yt.PaymentErrorMsg;
-import com.calvivio.shuowan.sdk.yt.Ui;
+import com.calvivio.shuowan.sdk.yt.UserInfo;
 import com.jiqu.cqlx.sw.AppTestRunner;
 import com.jiqu.cqlx.sw.Wait;
 
@@ -56,8 +56,8 @@ public class PayScreenTest {
         PlatformServer.start();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         ShuoWanSDK.defaultSDK().init(game);
-        Ai.u = new Ui();
-        Ai.u.u = "player01";
+        AppInfo.user = new UserInfo();
+        AppInfo.user.userName = "player01";
         SDKActivity screen = openPay(game);
         ChargeView charge = (ChargeView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         Wait.until(() -> charge.pager.getChildCount() == 4);
@@ -74,14 +74,14 @@ public class PayScreenTest {
         // an order the platform refuses leaves the price as it was
         charge.pager.setCurrentItem(1);
         ViewGroup alipayForm = (ViewGroup) charge.viewList.get(1);
-        Ai.u.u = "nobody";
+        AppInfo.user.userName = "nobody";
         alipayForm.getChildAt(alipayForm.getChildCount() - 1).performClick();
         Wait.until(() -> ShadowToast.getLatestToast() != null
                 && "账号不存在".contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
         assertEquals(20.0, charge.getPrice(), 0);
 
         // Alipay: the order is made at the platform, then the Alipay client answers unpaid
-        Ai.u.u = "player01";
+        AppInfo.user.userName = "player01";
         PlatformServer.received.clear();
         alipayForm.getChildAt(alipayForm.getChildCount() - 1).performClick();
         Wait.until(() -> PlatformServer.received.contains("/web/sdk/alipay/alipay.php"));

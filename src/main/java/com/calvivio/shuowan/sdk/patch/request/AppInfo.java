@@ -2,8 +2,6 @@ package com.calvivio.shuowan.sdk.patch.request;
 
 import android.content.Context;
 
-import com.calvivio.shuowan.sdk.yt.Ai;
-
 /**
  * Facts about the game app and its logged-in account.
  */
@@ -19,6 +17,7 @@ public final class AppInfo {
 	}
 
 	public static String getAccountName(Context context) {
-		return Ai.u == null ? "" : Ai.u.u;
+		return com.calvivio.shuowan.sdk.yt.AppInfo.user == null ? ""
+				: com.calvivio.shuowan.sdk.yt.AppInfo.user.userName;
 	}
 }

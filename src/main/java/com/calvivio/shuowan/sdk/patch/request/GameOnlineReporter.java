@@ -3,7 +3,7 @@ package com.calvivio.shuowan.sdk.patch.request;
 import android.content.Context;
 import android.util.Log;
 
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 
 import org.json.JSONObject;
 
@@ -20,13 +20,13 @@ public final class GameOnlineReporter {
         this.context = context;
         JSONObject object = new JSONObject();
         try {
-            object.put("a", Ai.u.u);
-            object.put("b", Ai.g);
-            object.put("c", Ai.ai);
+            object.put("a", AppInfo.user.userName);
+            object.put("b", AppInfo.gameId);
+            object.put("c", AppInfo.appId);
             object.put("d", context.getPackageName());
             object.put("e", AppUtils.getDeviceId(context));
-            object.put("f", Ai.agi);
-            object.put("g", Ai.dm.i);
+            object.put("f", AppInfo.agentId);
+            object.put("g", AppInfo.device.id);
             object.put("h", 10);
         } catch (Exception e) {
             Log.e("GameSDK", "gameOnline:params error");

@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 
 import com.calvivio.shuowan.sdk.SDKActivity;
 import com.calvivio.shuowan.sdk.yt.ApiClient;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 import com.calvivio.shuowan.sdk.yt.LoginCallback;
 import com.calvivio.shuowan.sdk.yt.LoginErrorMsg;
 import com.calvivio.shuowan.sdk.yt.ResultCode;
-import com.calvivio.shuowan.sdk.yt.Ui;
+import com.calvivio.shuowan.sdk.yt.UserInfo;
 
 final class LoginTask
 extends AsyncTask<Object, Object, Object>
@@ -37,14 +37,14 @@ extends AsyncTask<Object, Object, Object>
       // 登录已被取消：若登录成功则在后台登出
       if ((resultCode != null) && (resultCode.a == 1)) {
         if (TaskLauncher.context != null) {
-          if (Ai.u == null)
-            Ai.u = new Ui();
-          Ai.u.u = resultCode.d;
+          if (AppInfo.user == null)
+            AppInfo.user = new UserInfo();
+          AppInfo.user.userName = resultCode.d;
           // Self-assignment; the context is kept so ExitRunnable can use it and clear it
           // afterwards.
           TaskLauncher.context = TaskLauncher.context;
-          new Thread(new ExitRunnable(Ai.u.u)).start();
-          Ai.l = false;
+          new Thread(new ExitRunnable(AppInfo.user.userName)).start();
+          AppInfo.loggedIn = false;
         }
       }else
         TaskLauncher.context = null;
@@ -52,12 +52,12 @@ extends AsyncTask<Object, Object, Object>
     else {
       if ((resultCode != null) && (resultCode.a == 1)) {
         LoginCallback loginResult = new LoginCallback();
-        Ai.l = true;
-        Ai.p = resultCode.i;
-        if (Ai.u == null)
-          Ai.u = new Ui();
-        Ai.u.a = resultCode.j;
-        Ai.u.u = resultCode.d;
+        AppInfo.loggedIn = true;
+        AppInfo.idfa = resultCode.i;
+        if (AppInfo.user == null)
+          AppInfo.user = new UserInfo();
+        AppInfo.user.a = resultCode.j;
+        AppInfo.user.userName = resultCode.d;
         loginResult.logintime = resultCode.g;
         loginResult.sign = resultCode.f;
         loginResult.username = resultCode.d;
@@ -67,11 +67,11 @@ extends AsyncTask<Object, Object, Object>
         // has been started.
         TaskLauncher.startRequest(TaskLauncher.context, null);
         if (this.listener != null)
-          this.listener.onResult(true, Ai.u.a);
+          this.listener.onResult(true, AppInfo.user.a);
         TaskLauncher.context = null;
       } else {
         TaskLauncher.context = null;
-        Ai.l = false;
+        AppInfo.loggedIn = false;
         // With no response, code 1 is reported along with the generic server-error message.
         int code = 1;
         if (resultCode != null) {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.calvivio.shuowan.sdk.widget.ShuoWanProgressDialog;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 import com.calvivio.shuowan.sdk.yt.ApiClient;
 import com.calvivio.shuowan.sdk.yt.ResultCode;
 
 /**
- * Pays an order from the user's balance; the price is the money times the rate Ai.r.
+ * Pays an order from the user's balance; the price is the money times the rate AppInfo.rate.
  */
 final class PayTask extends AsyncTask<Void, Void, ResultCode> {
 	private final Context context;
@@ -36,9 +36,9 @@ final class PayTask extends AsyncTask<Void, Void, ResultCode> {
 
 	@Override
 	protected ResultCode doInBackground(Void... v) {
-		int price = (int) Math.round(Double.parseDouble(money) * Ai.r);
+		int price = (int) Math.round(Double.parseDouble(money) * AppInfo.rate);
 		return ApiClient.getInstance().payTtb(context, String.valueOf(payWay), price, productName, productDesc,
-				outTradeNo, orderData, "", "", "", "", userName, "", localGameId, Ai.ai);
+				outTradeNo, orderData, "", "", "", "", userName, "", localGameId, AppInfo.appId);
 	}
 
 	@Override

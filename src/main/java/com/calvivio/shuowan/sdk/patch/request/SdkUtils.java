@@ -36,7 +36,7 @@ import com.calvivio.shuowan.sdk.patch.http.NetworkResponse;
 import com.calvivio.shuowan.sdk.patch.http.RequestConfig;
 import com.calvivio.shuowan.sdk.patch.http.RequestParams;
 import com.calvivio.shuowan.sdk.widget.ShuoWanProgressDialog;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 import com.calvivio.shuowan.sdk.yt.OnLoginListener;
 
 import java.io.ByteArrayOutputStream;
@@ -377,7 +377,7 @@ public class SdkUtils {
 	@SuppressWarnings("unchecked")
 	public static void saveOrderRecord(Context mContext, String username, String password, String type, String phone) {
 		if (FileUtils.isExternalStorageMounted()) {
-			String defaultName = AppInfo.getGameName(mContext);
+			String defaultName = com.calvivio.shuowan.sdk.patch.request.AppInfo.getGameName(mContext);
 			LinkedList<Account> accounts = (LinkedList<Account>) loadSavedAccounts();
 			if (accounts == null) {
 				accounts = new LinkedList<Account>();
@@ -420,7 +420,7 @@ public class SdkUtils {
 			}
 
 			String saveString = jsonArray.toString();
-			String needSave = encryptAes(new String(Ai.kv), saveString);
+			String needSave = encryptAes(new String(AppInfo.accountsKey), saveString);
 
 			FileUtils.writeFile(needSave, ServerUrls.configDir + File.separator + "info.dat", false);
 		}
@@ -434,9 +434,9 @@ public class SdkUtils {
 		String url = Constants.debug ? "http://test.sdk-server.example/websdk/index.php?s=/Index/checkNewMsg/username" : ServerUrls.getCheckNewMsgUrl();
 		StringBuilder builder = new StringBuilder();
 		String url2 = builder.append(url)
-				.append(Ai.u.u)
+				.append(AppInfo.user.userName)
 				.append("/gameid/")
-				.append(Ai.g).toString();
+				.append(AppInfo.gameId).toString();
 		
 		client.get(url2, new JsonResponseHandler(callback));
 	}
@@ -618,7 +618,7 @@ public class SdkUtils {
 				if (!TextUtils.isEmpty(accountStr)) {
 					if (!accountStr.startsWith("[") && !accountStr.endsWith("]")) {
 						try {
-							accountStr = decryptAes(new String(Ai.kv), accountStr);
+							accountStr = decryptAes(new String(AppInfo.accountsKey), accountStr);
 						} catch (Exception e) {
 							return accounts;
 						}
@@ -690,10 +690,10 @@ public class SdkUtils {
 		jsonData = new JSONObject();
 		jsonData.put("a", content);
 		jsonData.put("b", 2);
-		jsonData.put("c", Ai.g);
-		jsonData.put("d", Ai.dm.i == null ? "" :Ai.dm.i);
-		jsonData.put("e", Ai.agi);
-		jsonData.put("f", Ai.ai);
+		jsonData.put("c", AppInfo.gameId);
+		jsonData.put("d", AppInfo.device.id == null ? "" :AppInfo.device.id);
+		jsonData.put("e", AppInfo.agentId);
+		jsonData.put("f", AppInfo.appId);
 		}catch(JSONException e) {
 			e.printStackTrace();
 		}
@@ -707,11 +707,11 @@ public class SdkUtils {
 			json.put("a", oid);
 			json.put("b", txamt);
 			json.put("c", 2);
-			json.put("d", Ai.g);
-			json.put("e", Ai.dm.i);
-			json.put("f", Ai.agi);
-			json.put("g", Ai.ai);
-			json.put("h", Ai.dm.d);
+			json.put("d", AppInfo.gameId);
+			json.put("e", AppInfo.device.id);
+			json.put("f", AppInfo.agentId);
+			json.put("g", AppInfo.appId);
+			json.put("h", AppInfo.device.model);
 		}catch(JSONException e) {
 			e.printStackTrace();
 			return null;
@@ -724,11 +724,11 @@ public class SdkUtils {
 		try{
 			json = new JSONObject();
 			json.put("c", 2);
-			json.put("d", Ai.g);
-			json.put("e", Ai.dm.i);
-			json.put("f", Ai.agi);
-			json.put("g", Ai.ai);
-			json.put("h", Ai.dm.d);
+			json.put("d", AppInfo.gameId);
+			json.put("e", AppInfo.device.id);
+			json.put("f", AppInfo.agentId);
+			json.put("g", AppInfo.appId);
+			json.put("h", AppInfo.device.model);
 		}catch(JSONException e) {
 			e.printStackTrace();
 			return null;
@@ -847,7 +847,7 @@ public class SdkUtils {
 
 
 	public static String encodeString(String data) {
-		char[] passwdChars = Ai.k;
+		char[] passwdChars = AppInfo.requestKey;
 		if (data != null) {
 			String temp = Base642.encode(data.getBytes());
 			// 创建一个新容器
@@ -868,7 +868,7 @@ public class SdkUtils {
 	}
 
 	public static String decodeString(String ac) {
-		char[] passwdChars = Ai.k;
+		char[] passwdChars = AppInfo.requestKey;
 		String data = null;
 		if (ac != null) {
 			if (ac.startsWith("x") && ac.endsWith("y")) {
@@ -920,7 +920,7 @@ public class SdkUtils {
 		timestamp = timestamp.substring(0, timestamp.length() - 3);
 		
 		final StringBuilder sb = new StringBuilder();
-		sb.append("username").append("=").append(Ai.u.u);
+		sb.append("username").append("=").append(AppInfo.user.userName);
 		sb.append("&").append("appkey").append("=").append("YOUR_APP_KEY");
 		sb.append("&").append("logintime").append("=").append(String.valueOf(timestamp));
 		String data = sb.toString();
@@ -928,10 +928,10 @@ public class SdkUtils {
 		sb.setLength(0);
 		
 		sb.append(url);
-		sb.append("?").append("gameid").append("=").append(Ai.g);
-		sb.append("&").append("username").append("=").append(Ai.u.u);
-		sb.append("&").append("appid").append("=").append(Ai.ai);
-		sb.append("&").append("agent").append("=").append(Ai.agi);
+		sb.append("?").append("gameid").append("=").append(AppInfo.gameId);
+		sb.append("&").append("username").append("=").append(AppInfo.user.userName);
+		sb.append("&").append("appid").append("=").append(AppInfo.appId);
+		sb.append("&").append("agent").append("=").append(AppInfo.agentId);
 		sb.append("&").append("logintime").append("=").append(timestamp);
 		sb.append("&").append("sign").append("=").append(signedData);
 		sb.append("&").append("type").append("=").append("1");
@@ -957,8 +957,8 @@ public class SdkUtils {
 			showCallback.run();
 			showCallback = null;
 		}
-		Ai.u = null;
-		Ai.l = false;
+		AppInfo.user = null;
+		AppInfo.loggedIn = false;
 		SDKActivity.loginListener = listener;
 		Intent intent = new Intent(context, SDKActivity.class);
 		intent.putExtra("a", "l");

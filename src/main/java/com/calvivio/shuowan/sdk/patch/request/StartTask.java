@@ -3,10 +3,10 @@ package com.calvivio.shuowan.sdk.patch.request;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 import com.calvivio.shuowan.sdk.yt.ApiClient;
 import com.calvivio.shuowan.sdk.yt.ResultCode;
-import com.calvivio.shuowan.sdk.yt.Ui;
+import com.calvivio.shuowan.sdk.yt.UserInfo;
 
 /**
  * One-click login with this device; tracked, so cancelAllTasks silences it.
@@ -29,14 +29,14 @@ final class StartTask extends AsyncTask<Void, Void, ResultCode> {
 		if (Boolean.TRUE.equals(TaskLauncher.runningTasks.remove(this))) {
 			return;
 		}
-		Ai.l = rc.a == 1;
-		if (Ai.l) {
-			Ai.u = new Ui();
-			Ai.u.u = rc.d;
-			Ai.u.a = rc.j;
+		AppInfo.loggedIn = rc.a == 1;
+		if (AppInfo.loggedIn) {
+			AppInfo.user = new UserInfo();
+			AppInfo.user.userName = rc.d;
+			AppInfo.user.a = rc.j;
 		}
 		if (listener != null) {
-			listener.onResult(Ai.l, Ai.l ? rc.d : rc.h);
+			listener.onResult(AppInfo.loggedIn, AppInfo.loggedIn ? rc.d : rc.h);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.calvivio.shuowan.sdk.widget.ShuoWanProgressDialog;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -86,9 +86,9 @@ public final class TaskLauncher
   }
 
   public static void submitParams(Context c,String msg,String p,LoginCallback2 listener){
-	  // Reads Ai.u without a null check; calling this before a user is set throws.
-	  String imei = Ai.u.u;
-	  String idfa = Ai.p;
+	  // Reads AppInfo.user without a null check; calling this before a user is set throws.
+	  String imei = AppInfo.user.userName;
+	  String idfa = AppInfo.idfa;
 	  JSONObject json = new JSONObject();
 	  try {
 	    json.put("a", msg);
@@ -105,10 +105,10 @@ public final class TaskLauncher
   public static void requestVoucher(Context c, LoginCallback2 listener) {
     JSONObject json = new JSONObject();
     try{
-        // Reads Ai.u without a null check; calling this before a user is set throws.
-        json.put("a", Ai.u.u);
-        json.put("b", Ai.g);
-        json.put("c", Ai.ai);
+        // Reads AppInfo.user without a null check; calling this before a user is set throws.
+        json.put("a", AppInfo.user.userName);
+        json.put("b", AppInfo.gameId);
+        json.put("c", AppInfo.appId);
     }catch(Exception e){
         Log.e("ShuowanSDK", "create voucher params error");
     }
@@ -133,7 +133,7 @@ public final class TaskLauncher
   public static void requestVoucherInfo(Context c, LoginCallback2 listener) {
     JSONObject json = new JSONObject();
     try{
-        json.put("a", Ai.dm.i);
+        json.put("a", AppInfo.device.id);
     }catch(Exception e){
         Log.e("ShuowanSDK", "create voucher params error");
         return;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.calvivio.shuowan.sdk.base.utils.Constants;
 import com.calvivio.shuowan.sdk.yt.ApiClient;
-import com.calvivio.shuowan.sdk.yt.Ai;
+import com.calvivio.shuowan.sdk.yt.AppInfo;
 
 import java.io.InputStream;
 
@@ -25,10 +25,10 @@ final class UpdateCheckTask extends AsyncTask {
     private String requestUpdateInfo() {
         JSONObject object = new JSONObject();
         try {
-            object.put("a", Ai.g);
+            object.put("a", AppInfo.gameId);
             object.put("b", AppUtils.getVersionName(this.context));
             object.put("c", this.context.getPackageName());
-            object.put("d", Ai.agi);
+            object.put("d", AppInfo.agentId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
