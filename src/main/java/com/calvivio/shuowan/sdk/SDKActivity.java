@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvivio.shuowan.sdk.login.LoginWindowView;
-import com.calvivio.shuowan.sdk.patch.request.LoginCallback2;
+import com.calvivio.shuowan.sdk.patch.request.TaskCallback;
 import com.calvivio.shuowan.sdk.patch.request.ResultCallback;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.patch.request.TaskLauncher;
@@ -81,7 +81,7 @@ public class SDKActivity extends Activity {
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				TaskLauncher.startDownload(SDKActivity.this, update.optString("url"), new LoginCallback2() {
+				TaskLauncher.startDownload(SDKActivity.this, update.optString("url"), new TaskCallback() {
 					@Override
 					public void onResult(boolean success, String path) {
 						if (success) {

@@ -26,7 +26,7 @@ import com.calvivio.shuowan.sdk.listener.InitListener;
 import com.calvivio.shuowan.sdk.login.LoginWindowView;
 import com.calvivio.shuowan.sdk.patch.VersionTool;
 import com.calvivio.shuowan.sdk.patch.callback.InitCallback;
-import com.calvivio.shuowan.sdk.patch.request.LoginCallback2;
+import com.calvivio.shuowan.sdk.patch.request.TaskCallback;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.patch.request.ServerUrls;
 import com.calvivio.shuowan.sdk.patch.request.TaskLauncher;
@@ -293,7 +293,7 @@ public class SdkTest {
         TaskLauncher.clearTasks();
     }
 
-    private static LoginCallback2 cb(Map<String, String> results, String name) {
+    private static TaskCallback cb(Map<String, String> results, String name) {
         return (success, message) -> results.put(name, success + " " + message);
     }
 

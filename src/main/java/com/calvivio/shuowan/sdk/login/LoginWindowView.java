@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calvivio.shuowan.sdk.patch.request.LoginCallback2;
+import com.calvivio.shuowan.sdk.patch.request.TaskCallback;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.patch.request.TaskLauncher;
 
@@ -19,7 +19,7 @@ import com.calvivio.shuowan.sdk.patch.request.TaskLauncher;
  * The login screen: account, password and a login button. An empty field is refused here; a
  * failed login shows the server's message; a success saves the account and closes the screen.
  */
-public class LoginWindowView extends LinearLayout implements View.OnClickListener, LoginCallback2 {
+public class LoginWindowView extends LinearLayout implements View.OnClickListener, TaskCallback {
 	public final EditText account;
 	public final EditText password;
 	public final Button login;

@@ -1,12 +1,12 @@
 package com.calvivio.shuowan.sdk.patch;
 
 import com.calvivio.shuowan.sdk.account.Account;
-import com.calvivio.shuowan.sdk.patch.request.LoginCallback2;
+import com.calvivio.shuowan.sdk.patch.request.TaskCallback;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.yt.AppInfo;
 
 // 自动登录回调
-final class AutoLoginCallback implements LoginCallback2 {
+final class AutoLoginCallback implements TaskCallback {
 	
 	private VersionTool tool;
 

@@ -1,11 +1,11 @@
 package com.calvivio.shuowan.sdk.patch;
 
-import com.calvivio.shuowan.sdk.patch.request.LoginCallback2;
+import com.calvivio.shuowan.sdk.patch.request.TaskCallback;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.yt.AppInfo;
 
 // 登录回调
-final class LoginResultCallback implements LoginCallback2 {
+final class LoginResultCallback implements TaskCallback {
     private VersionTool tool;
 
     LoginResultCallback(VersionTool versionTool) {

@@ -1,11 +1,11 @@
 package com.calvivio.shuowan.sdk.patch;
 
 import com.calvivio.shuowan.sdk.account.Account;
-import com.calvivio.shuowan.sdk.patch.request.LoginCallback2;
+import com.calvivio.shuowan.sdk.patch.request.TaskCallback;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 
 // 自动登录回调
-final class SaveAccountCallback implements LoginCallback2 {
+final class SaveAccountCallback implements TaskCallback {
 
     private VersionTool tool;
     private final Account account;

@@ -13,7 +13,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout.LayoutParams;
 
 import com.calvivio.shuowan.sdk.account.Account;
-import com.calvivio.shuowan.sdk.patch.http.HttpClient2;
+import com.calvivio.shuowan.sdk.patch.http.AsyncHttpClient;
 import com.calvivio.shuowan.sdk.patch.http.RequestConfig;
 import com.calvivio.shuowan.sdk.patch.http.RequestParams;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
@@ -93,8 +93,8 @@ public class VersionTool {
 	final void checkLiantiaoSDK() {
 		RequestConfig config = new RequestConfig();
 		config.initRequestType = 0;
-		HttpClient2 client = new HttpClient2(config);
-		HttpClient2.prepare();
+		AsyncHttpClient client = new AsyncHttpClient(config);
+		AsyncHttpClient.prepare();
 		client.request(UPDATE_URL_DEBUG, null, new LiantiaoVersionCallback(this));
 	}
 
@@ -111,9 +111,9 @@ public class VersionTool {
 
 		RequestConfig config = new RequestConfig();
 		config.initRequestType = 0;
-		HttpClient2 client = new HttpClient2(config);
+		AsyncHttpClient client = new AsyncHttpClient(config);
 
-		HttpClient2.prepare();
+		AsyncHttpClient.prepare();
 
 		client.request(url, params, new VersionCheckCallback(this));
 	}
@@ -258,7 +258,7 @@ public class VersionTool {
 
 		RequestConfig config = new RequestConfig();
 		config.initRequestType = 0;
-		HttpClient2 client = new HttpClient2(config);
+		AsyncHttpClient client = new AsyncHttpClient(config);
 		client.download(path, apkUrl, new PatchDownloadCallback(this, path, path2));
 	}
 	

@@ -1,11 +1,11 @@
 package com.calvivio.shuowan.sdk.pay;
 
 import com.calvivio.shuowan.sdk.SDKActivity;
-import com.calvivio.shuowan.sdk.patch.request.LoginCallback2;
+import com.calvivio.shuowan.sdk.patch.request.TaskCallback;
 import com.calvivio.shuowan.sdk.yt.PaymentCallbackInfo;
 import com.calvivio.shuowan.sdk.yt.PaymentErrorMsg;
 
-final class BalancePayCallback implements LoginCallback2 {
+final class BalancePayCallback implements TaskCallback {
 
     private ChargeView chargeView;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.calvivio.shuowan.sdk.SDKActivity;
 import com.calvivio.shuowan.sdk.patch.model.Voucher;
-import com.calvivio.shuowan.sdk.patch.request.LoginCallback2;
+import com.calvivio.shuowan.sdk.patch.request.TaskCallback;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
 import com.calvivio.shuowan.sdk.patch.request.ServerUrls;
 import com.calvivio.shuowan.sdk.patch.request.TaskLauncher;
@@ -31,7 +31,7 @@ import java.util.List;
  * The pay screen: the pay ways on the left, with a cursor at the chosen one, and a vertical pager
  * of their forms on the right. The form's pay button pays by the chosen way.
  */
-public class ChargeView extends LinearLayout implements LoginCallback2 {
+public class ChargeView extends LinearLayout implements TaskCallback {
 	/** The pay ways: the balance first, then the ways that need an order at the server. */
 	static final String[] WAY_NAMES = {"金豆", "支付宝", "微信", "银联"};
 	static final String[] WAYS = {null, "zfb", "wxzf", "ylzf"};

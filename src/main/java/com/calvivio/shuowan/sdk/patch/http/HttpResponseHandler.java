@@ -1,7 +1,7 @@
 package com.calvivio.shuowan.sdk.patch.http;
 
 /**
- * Callbacks of HttpClient2, on the main thread. A success arrives as onSuccess (onDownloaded for a
+ * Callbacks of AsyncHttpClient, on the main thread. A success arrives as onSuccess (onDownloaded for a
  * download), which by default hands on to onRawResponse and then onResponse; a failure arrives as
  * onFailure, which by default hands on to onError.
  */

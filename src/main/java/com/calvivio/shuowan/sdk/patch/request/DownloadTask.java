@@ -16,9 +16,9 @@ import java.net.URL;
 final class DownloadTask extends AsyncTask<Void, Void, String> {
 	private final Context context = TaskLauncher.context;
 	private final String url;
-	private final LoginCallback2 listener;
+	private final TaskCallback listener;
 
-	DownloadTask(String url, LoginCallback2 listener) {
+	DownloadTask(String url, TaskCallback listener) {
 		this.url = url;
 		this.listener = listener;
 	}

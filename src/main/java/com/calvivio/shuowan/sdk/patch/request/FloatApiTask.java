@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 final class FloatApiTask extends VoucherTask {
 
-	FloatApiTask(String api, String userId, LoginCallback2 listener) {
+	FloatApiTask(String api, String userId, TaskCallback listener) {
 		super(TaskLauncher.context, api, userJson(userId), listener);
 	}
 

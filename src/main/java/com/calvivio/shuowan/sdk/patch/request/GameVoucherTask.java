@@ -7,7 +7,7 @@ import android.content.Context;
  */
 final class GameVoucherTask extends VoucherTask {
 
-	GameVoucherTask(Context context, String params, LoginCallback2 listener) {
+	GameVoucherTask(Context context, String params, TaskCallback listener) {
 		super(context, ServerUrls.getCheckBindUrl(), params, listener);
 	}
 }

@@ -14,9 +14,9 @@ final class LoginTask
 extends AsyncTask<Object, Object, Object>
 {
   private final String account;
-  private final LoginCallback2 listener;
+  private final TaskCallback listener;
 
-  LoginTask(String account, LoginCallback2 listener)
+  LoginTask(String account, TaskCallback listener)
   {
     this.account = account;
     this.listener = listener;

@@ -16,11 +16,11 @@ final class PayTask extends AsyncTask<Void, Void, ResultCode> {
 	private final int payWay;
 	private final String localGameId, orderData, userName, money, productName, productDesc, outTradeNo;
 	private final ShuoWanProgressDialog dialog;
-	private final LoginCallback2 listener;
+	private final TaskCallback listener;
 
 	PayTask(Context context, int payWay, String localGameId, String orderData, String userName, String money,
 			String productName, String productDesc, String outTradeNo, ShuoWanProgressDialog dialog,
-			LoginCallback2 listener) {
+			TaskCallback listener) {
 		this.context = context;
 		this.payWay = payWay;
 		this.localGameId = localGameId;

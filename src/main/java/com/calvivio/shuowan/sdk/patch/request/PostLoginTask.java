@@ -11,9 +11,9 @@ import com.calvivio.shuowan.sdk.yt.ApiClient;
  */
 final class PostLoginTask extends AsyncTask<Void, Void, Integer> {
 	private final Context context = TaskLauncher.context;
-	private final LoginCallback2 listener;
+	private final TaskCallback listener;
 
-	PostLoginTask(LoginCallback2 listener) {
+	PostLoginTask(TaskCallback listener) {
 		this.listener = listener;
 	}
 

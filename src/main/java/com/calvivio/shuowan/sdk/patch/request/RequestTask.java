@@ -11,9 +11,9 @@ import com.calvivio.shuowan.sdk.yt.ApiClient;
 final class RequestTask extends AsyncTask<Void, Void, String> {
 	private final Context context = TaskLauncher.context;
 	private final String phone;
-	private final LoginCallback2 listener;
+	private final TaskCallback listener;
 
-	RequestTask(String phone, LoginCallback2 listener) {
+	RequestTask(String phone, TaskCallback listener) {
 		this.phone = phone;
 		this.listener = listener;
 	}

@@ -30,7 +30,7 @@ import com.calvivio.shuowan.sdk.account.Account;
 import com.calvivio.shuowan.sdk.base.utils.Constants;
 import com.calvivio.shuowan.sdk.floatview.ShowCallback;
 import com.calvivio.shuowan.sdk.patch.http.CacheEntry;
-import com.calvivio.shuowan.sdk.patch.http.HttpClient2;
+import com.calvivio.shuowan.sdk.patch.http.AsyncHttpClient;
 import com.calvivio.shuowan.sdk.patch.http.HttpMessage;
 import com.calvivio.shuowan.sdk.patch.http.NetworkResponse;
 import com.calvivio.shuowan.sdk.patch.http.RequestConfig;
@@ -430,7 +430,7 @@ public class SdkUtils {
 		RequestConfig requestConfig = new RequestConfig();
 		requestConfig.cacheMinutes = 0;
 		
-		HttpClient2 client = new HttpClient2(requestConfig);
+		AsyncHttpClient client = new AsyncHttpClient(requestConfig);
 		String url = Constants.debug ? "http://test.sdk-server.example/websdk/index.php?s=/Index/checkNewMsg/username" : ServerUrls.getCheckNewMsgUrl();
 		StringBuilder builder = new StringBuilder();
 		String url2 = builder.append(url)
@@ -451,7 +451,7 @@ public class SdkUtils {
 			RequestConfig requestConfig = new RequestConfig();
 			requestConfig.cacheMinutes = 0;
 			
-			HttpClient2 client = new HttpClient2(requestConfig);
+			AsyncHttpClient client = new AsyncHttpClient(requestConfig);
 			String url = Constants.debug ? "http://test.sdk-server.example/web/sdk/payway.php"
 					: ServerUrls.getPaywayUrl();
 			client.post(url, requestPM, new SuccessResponseHandler(callback));
@@ -471,7 +471,7 @@ public class SdkUtils {
 			RequestConfig requestConfig = new RequestConfig();
 			requestConfig.cacheMinutes = 0;
 			
-			HttpClient2 client = new HttpClient2(requestConfig);
+			AsyncHttpClient client = new AsyncHttpClient(requestConfig);
 			
 			String url = Constants.debug ? "http://test.sdk-server.example/web/sdk/ylpay/appConsume.php"
 					: ServerUrls.getAppConsumeUrl();
@@ -496,7 +496,7 @@ public class SdkUtils {
 			RequestConfig requestConfig = new RequestConfig();
 			requestConfig.cacheMinutes = 0;
 			
-			HttpClient2 client = new HttpClient2(requestConfig);
+			AsyncHttpClient client = new AsyncHttpClient(requestConfig);
 			
 			String url = Constants.debug ? "http://test.sdk-server.example/web/sdk/ylpay/query.php"
 					: ServerUrls.getYlpayQueryUrl();
@@ -849,7 +849,7 @@ public class SdkUtils {
 	public static String encodeString(String data) {
 		char[] passwdChars = AppInfo.requestKey;
 		if (data != null) {
-			String temp = Base642.encode(data.getBytes());
+			String temp = Base64Codec.encode(data.getBytes());
 			// 创建一个新容器
 			StringBuffer sb = new StringBuffer();
 			char[] chars = temp.toCharArray();
@@ -885,7 +885,7 @@ public class SdkUtils {
 				}
 
 				String temp = sb.toString();
-				byte[] bs = Base642.decode(new String(temp));
+				byte[] bs = Base64Codec.decode(new String(temp));
 					String token = new String(bs);
 					data = token;
 			} else {
@@ -898,7 +898,7 @@ public class SdkUtils {
 	public static String signWithPrivateKey(String data, String purePrivatekey) {
 		String signedData = null;
 		try {
-			byte[] privateKeyBytes = Base642.decode(purePrivatekey);
+			byte[] privateKeyBytes = Base64Codec.decode(purePrivatekey);
 			PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(privateKeyBytes);
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA", "BC");
 			PrivateKey key = keyFactory.generatePrivate(keySpec);
@@ -907,7 +907,7 @@ public class SdkUtils {
 			byte[] content = data.getBytes("utf-8");
 			signature.update(content);
 			byte[] signed = signature.sign();
-			signedData = Base642.encode(signed);
+			signedData = Base64Codec.encode(signed);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,9 +13,9 @@ import com.calvivio.shuowan.sdk.yt.UserInfo;
  */
 final class StartTask extends AsyncTask<Void, Void, ResultCode> {
 	private final Context context = TaskLauncher.context;
-	private final LoginCallback2 listener;
+	private final TaskCallback listener;
 
-	StartTask(LoginCallback2 listener) {
+	StartTask(TaskCallback listener) {
 		this.listener = listener;
 	}
 

@@ -12,9 +12,9 @@ import com.calvivio.shuowan.sdk.yt.ResultCode;
 final class SubmitParamsTask extends AsyncTask<Void, Void, ResultCode> {
 	private final Context context = TaskLauncher.context;
 	private final String json;
-	private final LoginCallback2 listener;
+	private final TaskCallback listener;
 
-	SubmitParamsTask(String json, LoginCallback2 listener) {
+	SubmitParamsTask(String json, TaskCallback listener) {
 		this.json = json;
 		this.listener = listener;
 	}

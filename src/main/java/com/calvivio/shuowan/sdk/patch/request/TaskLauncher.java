@@ -32,26 +32,26 @@ public final class TaskLauncher
     runningTasks.clear();
   }
 
-  public static void startWithDialog(Context context,int payWay, String localGameId, String userName, String money,String orderData, String productNameStr, String productDesc, String outTradeNo, LoginCallback2 listener)
+  public static void startWithDialog(Context context,int payWay, String localGameId, String userName, String money,String orderData, String productNameStr, String productDesc, String outTradeNo, TaskCallback listener)
   {
     ShuoWanProgressDialog progressDialog = SdkUtils.showProgressDialog(context);
     AsyncTask task = new PayTask(context, payWay, localGameId, orderData, userName, money, productNameStr, productDesc, outTradeNo, progressDialog, listener);
     task.execute(new Void[0]);
   }
 
-  public static void startTask(Context c, LoginCallback2 listener)
+  public static void startTask(Context c, TaskCallback listener)
   {
     context = c;
     AsyncTask task = new StartTask(listener);
     runningTasks.put(task, Boolean.valueOf(false));
     task.execute(new Void[0]);
   }
-  public static void startDownload(Context c,String url,LoginCallback2 listener){
+  public static void startDownload(Context c,String url,TaskCallback listener){
 	  context = c;
 	  new DownloadTask(url, listener).execute(new Void[0]);
   }
   
-  public static void startLogin(Context c, String account, String pwd, LoginCallback2 listener)
+  public static void startLogin(Context c, String account, String pwd, TaskCallback listener)
   {
     String param = SdkUtils.buildOrderJson(account, pwd);
     context = c;
@@ -74,18 +74,18 @@ public final class TaskLauncher
     }
   }
 
-  public static void startRequest(Context c, LoginCallback2 listener)
+  public static void startRequest(Context c, TaskCallback listener)
   {
     context = c;
     new PostLoginTask(listener).execute(new Void[0]);
   }
   
-  public static void startRequest(Context c, String idfa, LoginCallback2 listener) {
+  public static void startRequest(Context c, String idfa, TaskCallback listener) {
 	  context = c;
 	  new RequestTask(idfa,listener).execute(new Void[0]);
   }
 
-  public static void submitParams(Context c,String msg,String p,LoginCallback2 listener){
+  public static void submitParams(Context c,String msg,String p,TaskCallback listener){
 	  // Reads AppInfo.user without a null check; calling this before a user is set throws.
 	  String imei = AppInfo.user.userName;
 	  String idfa = AppInfo.idfa;
@@ -102,7 +102,7 @@ public final class TaskLauncher
 	  new SubmitParamsTask(json.toString(),listener).execute(new Void[0]);
   }
   
-  public static void requestVoucher(Context c, LoginCallback2 listener) {
+  public static void requestVoucher(Context c, TaskCallback listener) {
     JSONObject json = new JSONObject();
     try{
         // Reads AppInfo.user without a null check; calling this before a user is set throws.
@@ -117,7 +117,7 @@ public final class TaskLauncher
     new VoucherTask(c, params, listener).execute(new Void[0]);
   }
   
-  public static void requestVoucher(Context c,String gameid,LoginCallback2 listener) {
+  public static void requestVoucher(Context c,String gameid,TaskCallback listener) {
 	    JSONObject json = new JSONObject();
 	    try{
 	        json.put("a", gameid);
@@ -130,7 +130,7 @@ public final class TaskLauncher
 	    new GameVoucherTask(c, params, listener).execute(new Void[0]);
   }
 
-  public static void requestVoucherInfo(Context c, LoginCallback2 listener) {
+  public static void requestVoucherInfo(Context c, TaskCallback listener) {
     JSONObject json = new JSONObject();
     try{
         json.put("a", AppInfo.device.id);
@@ -146,7 +146,7 @@ public final class TaskLauncher
   /**
    * Only this request, login and start are tracked, so only they honour cancelAllTasks.
    */
-  public static void startRequest(Context c, String innerFloatApi, String userId, LoginCallback2 listener) {
+  public static void startRequest(Context c, String innerFloatApi, String userId, TaskCallback listener) {
       context = c;
       AsyncTask task = new FloatApiTask(innerFloatApi, userId, listener);
       runningTasks.put(task, false);

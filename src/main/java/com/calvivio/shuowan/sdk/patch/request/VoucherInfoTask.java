@@ -7,7 +7,7 @@ import android.content.Context;
  */
 final class VoucherInfoTask extends VoucherTask {
 
-	VoucherInfoTask(Context context, String params, LoginCallback2 listener) {
+	VoucherInfoTask(Context context, String params, TaskCallback listener) {
 		super(context, ServerUrls.getNameByImeiUrl(), params, listener);
 	}
 }

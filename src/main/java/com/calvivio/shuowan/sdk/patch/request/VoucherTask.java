@@ -16,13 +16,13 @@ class VoucherTask extends AsyncTask<Void, Void, String> {
 	private final Context context;
 	private final String url;
 	private final String params;
-	final LoginCallback2 listener;
+	final TaskCallback listener;
 
-	VoucherTask(Context context, String params, LoginCallback2 listener) {
+	VoucherTask(Context context, String params, TaskCallback listener) {
 		this(context, ServerUrls.getVoucherUrl(), params, listener);
 	}
 
-	VoucherTask(Context context, String url, String params, LoginCallback2 listener) {
+	VoucherTask(Context context, String url, String params, TaskCallback listener) {
 		this.context = context;
 		this.url = url;
 		this.params = params;
@@ -40,7 +40,7 @@ class VoucherTask extends AsyncTask<Void, Void, String> {
 	}
 
 	/** A reply {"a": status, "b": text} reaches the listener as (status == 1, text). */
-	static void answer(LoginCallback2 listener, String result) {
+	static void answer(TaskCallback listener, String result) {
 		if (listener == null) {
 			return;
 		}

@@ -1,6 +1,6 @@
 package com.calvivio.shuowan.sdk.patch.request;
 
-public final class Base642 {
+public final class Base64Codec {
    private static char padding = '=';
    private static byte[] decodeTable = new byte[128];
    private static char[] encodeTable;

@@ -21,13 +21,13 @@ import java.util.Map;
  * A small asynchronous HTTP client: each call runs on its own thread and reports to its handler on
  * the main thread. Replies are kept for RequestConfig.cacheMinutes.
  */
-public class HttpClient2 {
+public class AsyncHttpClient {
 	private static final int TIMEOUT = 30000;
 	private static final Map<String, CacheEntry> cache = new HashMap<String, CacheEntry>();
 	private static Handler mainHandler;
 	private final RequestConfig config;
 
-	public HttpClient2(RequestConfig config) {
+	public AsyncHttpClient(RequestConfig config) {
 		this.config = config;
 	}
 

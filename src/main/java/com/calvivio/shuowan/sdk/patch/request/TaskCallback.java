@@ -1,5 +1,5 @@
 package com.calvivio.shuowan.sdk.patch.request;
 
-public interface LoginCallback2 {
+public interface TaskCallback {
 	void onResult(boolean success, String message);
 }
