@@ -82,13 +82,13 @@ public class DWOnlineHelper implements DWOnlineUserInterface {
         try {
             ApplicationInfo appInfo = sActivity.getPackageManager()
                     .getApplicationInfo(sActivity.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle localBundle = appInfo.metaData;
-            if (localBundle != null) {
+            Bundle metaData = appInfo.metaData;
+            if (metaData != null) {
                 // The meta-data is read with getInt, so a missing key, or a value stored as a
                 // string, becomes "0".
-                UserCenter.getInstance().setApp_id(localBundle.getInt("jq_appid") + "");
-                UserCenter.getInstance().setCp_id(localBundle.getInt("jq_cpid") + "");
-                UserCenter.getInstance().setChannel_id(localBundle.getInt("jq_channelid") + "");
+                UserCenter.getInstance().setApp_id(metaData.getInt("jq_appid") + "");
+                UserCenter.getInstance().setCp_id(metaData.getInt("jq_cpid") + "");
+                UserCenter.getInstance().setChannel_id(metaData.getInt("jq_channelid") + "");
                 Util.getUrl(sActivity);
                 XConfig.CUR_SDKState = XConfig.STATE_INIT;
             }

@@ -40,9 +40,7 @@ extends AsyncTask<Object, Object, Object>
           if (AppInfo.user == null)
             AppInfo.user = new UserInfo();
           AppInfo.user.userName = resultCode.d;
-          // Self-assignment; the context is kept so ExitRunnable can use it and clear it
-          // afterwards.
-          TaskLauncher.context = TaskLauncher.context;
+          // The context is kept so ExitRunnable can use it and clear it afterwards.
           new Thread(new ExitRunnable(AppInfo.user.userName)).start();
           AppInfo.loggedIn = false;
         }

@@ -1,9 +1,9 @@
 package com.calvivio.shuowan.sdk.patch.request;
 
-public abstract interface ResultCallback
+public interface ResultCallback
 {
   /**
    * The message argument carries error text on failure; json carries the raw body or the error.
    */
-  public abstract void callback(boolean result, String errorMsg, String json);
+  void callback(boolean result, String errorMsg, String json);
 }

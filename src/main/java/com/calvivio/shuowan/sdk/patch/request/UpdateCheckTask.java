@@ -32,9 +32,8 @@ final class UpdateCheckTask extends AsyncTask {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramString = object.toString();
-        ApiClient.getInstance();
-        InputStream stream = ApiClient.postRequest(this.context, Constants.debug ? "http://liantiao.platform.example/web/sdk/updateGame.php" : ServerUrls.getUpdateGameUrl(), paramString);
+        String params = object.toString();
+        InputStream stream = ApiClient.postRequest(this.context, Constants.debug ? "http://liantiao.platform.example/web/sdk/updateGame.php" : ServerUrls.getUpdateGameUrl(), params);
         return stream == null ? "网络连接错误，请检查当前网络状态！" : ApiClient.readGzipString(stream);
     }
 
