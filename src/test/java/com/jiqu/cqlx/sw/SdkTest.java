@@ -227,28 +227,28 @@ public class SdkTest {
         ShuoWanSDK.defaultSDK().init(host);
         ApiClient api = ApiClient.getInstance();
         ResultCode login = api.login(host, SdkUtils.buildOrderJson("player01", "secret01"));
-        assertEquals(1, login.a);
-        assertEquals("player01", login.d);
+        assertEquals(1, login.status);
+        assertEquals("player01", login.userName);
         ResultCode wrong = api.login(host, SdkUtils.buildOrderJson("player01", "x"));
-        assertEquals(0, wrong.a);
-        assertEquals("密码错误", wrong.h);
-        assertEquals(1, api.oneLogin(host, SdkUtils.buildDeviceInfoJson()).a);
+        assertEquals(0, wrong.status);
+        assertEquals("密码错误", wrong.message);
+        assertEquals(1, api.oneLogin(host, SdkUtils.buildDeviceInfoJson()).status);
         assertTrue(api.getPhoneCode(host, "13900000000").contains("\"a\":1"));
         api.getPhoneCodeAlt(host, "13900000000");
         String code = PlatformServer.codeSentTo("13900000000");
-        assertEquals(1, api.phoneLogin(host, new JSONObject().put("a", "13900000000").put("b", code).toString()).a);
-        assertEquals(0, api.phoneLogin(host, new JSONObject().put("a", "13900000000").put("b", "0").toString()).a);
-        assertEquals(1, api.logout(host, SdkUtils.buildJsonParams("player01")).a);
+        assertEquals(1, api.phoneLogin(host, new JSONObject().put("a", "13900000000").put("b", code).toString()).status);
+        assertEquals(0, api.phoneLogin(host, new JSONObject().put("a", "13900000000").put("b", "0").toString()).status);
+        assertEquals(1, api.logout(host, SdkUtils.buildJsonParams("player01")).status);
         assertEquals(500, api.getTtb(host, SdkUtils.buildJsonParams("player01")));
         assertEquals(1, api.payAlipay(host, "zfb", 6.0, "player01", "r1", "1", AppInfo.gameId, "o1", "d", AppInfo.appId, AppInfo.agentId,
-                "金币", "", "DW1", "").a);
+                "金币", "", "DW1", "").status);
         ResultCode ttb = api.payTtb(host, "1", 60, "金币", "d", "o2", "", "", "", "", "", "player01", "", AppInfo.gameId, AppInfo.appId);
-        assertEquals("余额不足", ttb.h);
+        assertEquals("余额不足", ttb.message);
         assertEquals("1", new JSONObject(api.reportGameOnline(host, "{}")).getString("a"));
         // the debug build talks to the test hosts, which reach the same stand-in
         Constants.debug = true;
         try {
-            assertEquals(1, api.login(host, SdkUtils.buildOrderJson("player01", "secret01")).a);
+            assertEquals(1, api.login(host, SdkUtils.buildOrderJson("player01", "secret01")).status);
         } finally {
             Constants.debug = false;
         }

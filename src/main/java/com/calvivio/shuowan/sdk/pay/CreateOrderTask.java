@@ -59,7 +59,7 @@ final class CreateOrderTask extends AsyncTask {
         ResultCode resultCode = (ResultCode) result;
         dialog.dismiss();
         super.onPostExecute(resultCode);
-        if (resultCode != null && resultCode.a == 1) {
+        if (resultCode != null && resultCode.status == 1) {
             if ("".equals(payType)) {
                 chargeView.wechatPay();
             } else if ("".equals(payType)) {
@@ -67,7 +67,7 @@ final class CreateOrderTask extends AsyncTask {
             } else if ("".equals(payType)) {
                 chargeView.unionPay();
             }
-        } else if (resultCode != null && resultCode.a == 11) {
+        } else if (resultCode != null && resultCode.status == 11) {
                 PaymentCallbackInfo paymentCallbackInfo = new PaymentCallbackInfo();
                 paymentCallbackInfo.money = amount;
                 paymentCallbackInfo.msg = "";
@@ -78,7 +78,7 @@ final class CreateOrderTask extends AsyncTask {
                 chargeView.showDialog("", true);
         } else {
             chargeView.price = amount;
-            String message = resultCode == null ? "" : resultCode.h;
+            String message = resultCode == null ? "" : resultCode.message;
             SdkUtils.showToast(chargeView.getContext(), message);
         }
     }

@@ -130,7 +130,7 @@ public final class ApiClient {
 		InputStream is = postRequest(context, loginUrl, params);
 		ResultCode rc = new ResultCode();
 		if (is == null) {
-			rc.h = "网络连接错误，请检查当前网络状态！";
+			rc.message = "网络连接错误，请检查当前网络状态！";
 		} else {
 			try {
 				String result = ApiClient.readGzipString(is);
@@ -153,7 +153,7 @@ public final class ApiClient {
 		InputStream is = postRequest(context, loginUrl, params);
 		ResultCode rc = new ResultCode();
 		if (is == null) {
-			rc.h = "网络连接错误，请检查当前网络状态！";
+			rc.message = "网络连接错误，请检查当前网络状态！";
 		} else {
 			try {
 				String result = ApiClient.readGzipString(is);
@@ -176,7 +176,7 @@ public final class ApiClient {
 		InputStream is = postRequest(context, loginUrl, params);
 		ResultCode rc = new ResultCode();
 		if (is == null) {
-			rc.h = "网络连接错误，请检查当前网络状态！";
+			rc.message = "网络连接错误，请检查当前网络状态！";
 		} else {
 			try {
 				String result = readGzipString(is);
@@ -198,7 +198,7 @@ public final class ApiClient {
 		ResultCode rc = new ResultCode();
 		if (is == null) {
 			rc = new ResultCode();
-			rc.h = "网络连接错误，请检查当前网络状态！";
+			rc.message = "网络连接错误，请检查当前网络状态！";
 		} else {
 			try {
 				String result = ApiClient.readGzipString(is);
@@ -244,7 +244,7 @@ public final class ApiClient {
 			InputStream is = postRequest(context, url, js.toString());
 			if (is == null) {
 				rc = new ResultCode();
-				rc.h = "网络连接错误，请检查当前网络状态！";
+				rc.message = "网络连接错误，请检查当前网络状态！";
 			} else {
 				String result = ApiClient.readGzipString(is);
 				if (result != null) {
@@ -284,7 +284,7 @@ public final class ApiClient {
 			InputStream is = postRequest(context, url, js.toString());
 			if (is == null) {
 				rc = new ResultCode();
-				rc.h = "网络连接错误，请检查当前网络状态！";
+				rc.message = "网络连接错误，请检查当前网络状态！";
 			} else {
 				String result = ApiClient.readGzipString(is);
 				if (result != null) {

@@ -3,29 +3,30 @@ package com.calvivio.shuowan.sdk.yt;
 import org.json.JSONObject;
 
 /**
- * A reply of the platform server: a is the status (1 is success), h the message.
+ * A reply of the platform server: its status (1 is success) and message, and for a login the
+ * user's name, sign, login time and idfa.
  */
 public final class ResultCode {
-	public int a;
-	public String d;
-	public String f;
-	public Long g;
-	public String h;
-	public String i;
+	public int status;
+	public String userName;
+	public String sign;
+	public Long loginTime;
+	public String message;
+	public String idfa;
 	public String j;
 
 	public void regJson(JSONObject json) {
 		loginoutJson(json);
-		d = json.optString("d", null);
-		f = json.optString("f", null);
-		g = json.has("g") ? json.optLong("g") : null;
-		i = json.optString("i", null);
+		userName = json.optString("d", null);
+		sign = json.optString("f", null);
+		loginTime = json.has("g") ? json.optLong("g") : null;
+		idfa = json.optString("i", null);
 		j = json.optString("j", null);
 	}
 
 	public void loginoutJson(JSONObject json) {
-		a = json.optInt("a");
-		h = json.optString("h", null);
+		status = json.optInt("a");
+		message = json.optString("h", null);
 	}
 
 	public void parseAlipayJson(JSONObject json) {

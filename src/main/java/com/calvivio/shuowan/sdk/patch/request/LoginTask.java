@@ -35,11 +35,11 @@ extends AsyncTask<Object, Object, Object>
     TaskLauncher.runningTasks.remove(this);
     if (canceled) {
       // 登录已被取消：若登录成功则在后台登出
-      if ((resultCode != null) && (resultCode.a == 1)) {
+      if ((resultCode != null) && (resultCode.status == 1)) {
         if (TaskLauncher.context != null) {
           if (AppInfo.user == null)
             AppInfo.user = new UserInfo();
-          AppInfo.user.userName = resultCode.d;
+          AppInfo.user.userName = resultCode.userName;
           // The context is kept so ExitRunnable can use it and clear it afterwards.
           new Thread(new ExitRunnable(AppInfo.user.userName)).start();
           AppInfo.loggedIn = false;
@@ -48,17 +48,17 @@ extends AsyncTask<Object, Object, Object>
         TaskLauncher.context = null;
     }
     else {
-      if ((resultCode != null) && (resultCode.a == 1)) {
+      if ((resultCode != null) && (resultCode.status == 1)) {
         LoginCallback loginResult = new LoginCallback();
         AppInfo.loggedIn = true;
-        AppInfo.idfa = resultCode.i;
+        AppInfo.idfa = resultCode.idfa;
         if (AppInfo.user == null)
           AppInfo.user = new UserInfo();
         AppInfo.user.a = resultCode.j;
-        AppInfo.user.userName = resultCode.d;
-        loginResult.logintime = resultCode.g;
-        loginResult.sign = resultCode.f;
-        loginResult.username = resultCode.d;
+        AppInfo.user.userName = resultCode.userName;
+        loginResult.logintime = resultCode.loginTime;
+        loginResult.sign = resultCode.sign;
+        loginResult.username = resultCode.userName;
         if (SDKActivity.loginListener != null)
           SDKActivity.loginListener.loginSuccess(loginResult);
         // The follow-up request reads the shared context, so the context is cleared only after it
@@ -73,10 +73,10 @@ extends AsyncTask<Object, Object, Object>
         // With no response, code 1 is reported along with the generic server-error message.
         int code = 1;
         if (resultCode != null) {
-          code = resultCode.a; }
+          code = resultCode.status; }
         String msg = "服务器内部错误，请您联系客服";
         if (resultCode != null)
-          msg = resultCode.h;
+          msg = resultCode.message;
         if (this.listener != null)
           this.listener.onResult(false, msg);
         if (SDKActivity.loginListener != null)

@@ -45,7 +45,7 @@ final class PayTask extends AsyncTask<Void, Void, ResultCode> {
 	protected void onPostExecute(ResultCode rc) {
 		dialog.dismiss();
 		if (listener != null) {
-			listener.onResult(rc != null && rc.a == 1, rc == null ? "服务器内部错误，请您联系客服" : rc.h);
+			listener.onResult(rc != null && rc.status == 1, rc == null ? "服务器内部错误，请您联系客服" : rc.message);
 		}
 	}
 }

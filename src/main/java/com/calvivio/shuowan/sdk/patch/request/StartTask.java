@@ -29,14 +29,14 @@ final class StartTask extends AsyncTask<Void, Void, ResultCode> {
 		if (Boolean.TRUE.equals(TaskLauncher.runningTasks.remove(this))) {
 			return;
 		}
-		AppInfo.loggedIn = rc.a == 1;
+		AppInfo.loggedIn = rc.status == 1;
 		if (AppInfo.loggedIn) {
 			AppInfo.user = new UserInfo();
-			AppInfo.user.userName = rc.d;
+			AppInfo.user.userName = rc.userName;
 			AppInfo.user.a = rc.j;
 		}
 		if (listener != null) {
-			listener.onResult(AppInfo.loggedIn, AppInfo.loggedIn ? rc.d : rc.h);
+			listener.onResult(AppInfo.loggedIn, AppInfo.loggedIn ? rc.userName : rc.message);
 		}
 	}
 }

@@ -27,7 +27,7 @@ final class SubmitParamsTask extends AsyncTask<Void, Void, ResultCode> {
 	@Override
 	protected void onPostExecute(ResultCode rc) {
 		if (listener != null) {
-			listener.onResult(rc.a == 1, rc.a == 1 ? rc.d : rc.h);
+			listener.onResult(rc.status == 1, rc.status == 1 ? rc.userName : rc.message);
 		}
 	}
 }
