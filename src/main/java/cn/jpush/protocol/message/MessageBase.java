@@ -135,5 +135,5 @@ public abstract class MessageBase
     return new PacketEvent(this.g, buildPacket(this.h, cookieJson));
   }
 
-  abstract Packet buildPacket(long paramLong, String paramString);
+  abstract Packet buildPacket(long requestId, String cookie);
 }

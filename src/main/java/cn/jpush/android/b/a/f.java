@@ -30,34 +30,34 @@ public final class f
 	 *            推送数据
 	 */
 	public f(Context c, cn.jpush.android.data.c p) {
-		this.a_4 = new WeakReference<Activity>((Activity) c);
-		this.b = p;
+		this.activityRef = new WeakReference<Activity>((Activity) c);
+		this.pushData = p;
 	}
 
 	/**
 	 * While dispatches the actions, look for the activity
 	 */
-	private final WeakReference<Activity> a_4;
+	private final WeakReference<Activity> activityRef;
 
 	/**
 	 * Push data the actions work on
 	 */
-	private final cn.jpush.android.data.c b;
+	private final cn.jpush.android.data.c pushData;
 
 	/*L
 	 * 弹出的文字
 	 */
 	public final void d(final String toast) {
-		if (a_4.get() != null) {
+		if (activityRef.get() != null) {
 			new StringBuilder(z_2[16]).append(toast);
 			z.b();
 
-			Toast.makeText(a_4.get(), toast, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activityRef.get(), toast, Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	public final void a(final String url) {
-		final Context context = a_4.get();
+		final Context context = activityRef.get();
 
 		if (context != null) {
 			cn.jpush.android.util.a.b(context, z_2[0], url);
@@ -77,13 +77,13 @@ public final class f
 			builder.append(z_2[7]).append(code);
 			z.e();
 		}
-		i.a(b.c, c, a_4.get());
+		i.a(pushData.c, c, activityRef.get());
 
 	}
 
 	public final void b() {
-		if (a_4.get() != null && a_4.get() instanceof PushActivity) {
-		    ((PushActivity)a_4.get()).a();
+		if (activityRef.get() != null && activityRef.get() instanceof PushActivity) {
+		    ((PushActivity)activityRef.get()).a();
 		}
 	}
 
@@ -91,9 +91,9 @@ public final class f
 	 *关闭当前的二级页面或悬浮框页面
 	 */
 	public final void a() {
-		if (a_4.get() != null) {
+		if (activityRef.get() != null) {
 			z.b();
-			a_4.get().finish();
+			activityRef.get().finish();
 		}
 	}
 
@@ -101,7 +101,7 @@ public final class f
 	 * 执行后结束当前Activity
 	 */
 	public final void b(String url) {
-		final Context c = a_4.get();
+		final Context c = activityRef.get();
 
 		if (c != null) {
 		    try {
@@ -118,7 +118,7 @@ public final class f
 	 * 在当前上下文执行一个Intent，并且当前并不结束
 	 */
 	public final void b(String actionUri, String intentExtra) {
-		final Context c = a_4.get();
+		final Context c = activityRef.get();
 	
 		if (c != null) {
 			try {
@@ -145,7 +145,7 @@ public final class f
 			z.b();
 		}
 
-		final Activity activity = a_4.get();
+		final Activity activity = activityRef.get();
 
 		if (activity != null) {
 			final StringBuilder builder = new StringBuilder(5);
@@ -169,7 +169,7 @@ public final class f
 			z.e(z_2[8], z_2[13]);
 		}
 
-		final Context c = a_4.get();
+		final Context c = activityRef.get();
 
 		if (c != null) {
 			Class<?> activityCls = null;
@@ -202,7 +202,7 @@ public final class f
 	 */
 	public final void b(String actionID, String finishFlag, String downloadFlag) {
 
-		if (a_4.get() != null) {
+		if (activityRef.get() != null) {
 			final StringBuilder builder = new StringBuilder(5);
 			builder.append(z_2[17]).append(actionID).append(z_2[19]).append(finishFlag).append(z_2[18])
 					.append(downloadFlag);
@@ -217,10 +217,10 @@ public final class f
 				isDownload = false;
 			}
 			if (isDownload) {
-				m.a(a_4.get(), b, 0);
+				m.a(activityRef.get(), pushData, 0);
 			}
 			if (isFinish) {
-				a_4.get().finish();
+				activityRef.get().finish();
 			}
 		}
 
@@ -230,15 +230,15 @@ public final class f
 	 * 保存数据并启动处理
 	 */
 	public final void c(String curIntervalStr) {
-		if (a_4.get() != null) {
+		if (activityRef.get() != null) {
 			StringBuilder builder = new StringBuilder(5);
 			builder.append(z_2[6]).append(curIntervalStr);
 			z.b();
 
-			final Context context = a_4.get();
+			final Context context = activityRef.get();
 
-			if (b.a()) {
-				final cn.jpush.android.data.i data = (cn.jpush.android.data.i) b;
+			if (pushData.a()) {
+				final cn.jpush.android.data.i data = (cn.jpush.android.data.i) pushData;
 				if (TextUtils.isEmpty(data.K)) {
 					data.K = curIntervalStr;
 				}
@@ -251,23 +251,23 @@ public final class f
 
 				} else {
 
-					ServiceInterface.a(context, b);
+					ServiceInterface.a(context, pushData);
 				}
 
-			} else if (b.b()) {
-				final s data = (s) b;
+			} else if (pushData.b()) {
+				final s data = (s) pushData;
 				if (TextUtils.isEmpty(data.E)) {
 					data.E = curIntervalStr;
 				}
 				if (!TextUtils.isEmpty(data.I)) {
-					Intent intent = cn.jpush.android.util.a.a(context, b, false);
+					Intent intent = cn.jpush.android.util.a.a(context, pushData, false);
 					context.startActivity(intent);
 				} else {
-					ServiceInterface.a(context, b);
+					ServiceInterface.a(context, pushData);
 				}
 			} else {
-				StringBuilder sdfs = new StringBuilder(5);
-				sdfs.append(z_2[5]).append(b.o_2);
+				StringBuilder message = new StringBuilder(5);
+				message.append(z_2[5]).append(pushData.o_2);
 				z.d();
 			}
 		}
@@ -279,11 +279,11 @@ public final class f
 	 */
 	public final void c(String actionID, String curIntervalStr) {
 
-		if (a_4.get() != null) {
+		if (activityRef.get() != null) {
 			g(actionID);
 			c(curIntervalStr);
-			m.a(a_4.get(), b, 0);
-			a_4.get().finish();
+			m.a(activityRef.get(), pushData, 0);
+			activityRef.get().finish();
 
 		}
 	}
@@ -296,8 +296,8 @@ public final class f
 			StringBuilder stringBuilder = new StringBuilder(10);
 			stringBuilder.append(z_2[1]).append(toast);
 			z.b();
-			if (a_4.get() != null) {
-				cn.jpush.android.helpers.f.a(a_4.get(), toast);
+			if (activityRef.get() != null) {
+				cn.jpush.android.helpers.f.a(activityRef.get(), toast);
 			}
 		}
 	}
@@ -306,8 +306,8 @@ public final class f
 	 * 把内容交给当前的浮层页面
 	 */
 	public final void f(String content) {
-        if (a_4.get() != null && a_4.get() instanceof PopWinActivity) {
-            ((PopWinActivity)a_4.get()).a(content);
+        if (activityRef.get() != null && activityRef.get() instanceof PopWinActivity) {
+            ((PopWinActivity)activityRef.get()).a(content);
         }
 	}
 

@@ -884,10 +884,7 @@ public class SdkUtils {
 					sb.append(c);
 				}
 
-				String temp = sb.toString();
-				byte[] bs = Base64Codec.decode(new String(temp));
-					String token = new String(bs);
-					data = token;
+				data = new String(Base64Codec.decode(sb.toString()));
 			} else {
 				data = "";
 			}
