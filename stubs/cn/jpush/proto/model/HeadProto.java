@@ -2,7 +2,7 @@
 // and returns it from its getters.
 package cn.jpush.proto.model;
 
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 
 /** A packet's head: command, version, request id and cookie. */
 public final class HeadProto {

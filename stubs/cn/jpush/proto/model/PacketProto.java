@@ -7,10 +7,10 @@
 //           14: 1 entry, repeated (1 message id, 2 content, 3 type, 4 time); others carry no fields
 package cn.jpush.proto.model;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.WireFormat;
-import com.google.protobuf.jpush.ByteString;
-import com.google.protobuf.jpush.InvalidProtocolBufferException;
 
 import java.io.IOException;
 

@@ -1,9 +1,9 @@
 package cn.jpush.protocol.message;
 
 import cn.jpush.protocol.core.transport.PacketEvent;
-import com.google.gson.jpush.Gson;
-import com.google.gson.jpush.GsonBuilder;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 
 public abstract class MessageBase
 {
@@ -20,7 +20,7 @@ public abstract class MessageBase
   static
   {
     text = decode("");
-    gson = new GsonBuilder().a().b();
+    gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
   }
 
   // Reverses the XOR obfuscation of the string constant.

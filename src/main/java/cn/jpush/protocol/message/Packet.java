@@ -33,8 +33,8 @@ import cn.jpush.proto.model.PacketProto;
 import cn.jpush.proto.model.PacketProtoBuilder;
 import cn.jpush.proto.model.StatusProto;
 import cn.jpush.protocol.core.util.ProtocolLog;
-import com.google.protobuf.jpush.ByteString;
-import com.google.protobuf.jpush.InvalidProtocolBufferException;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 public final class Packet
 {
