@@ -202,12 +202,12 @@ public class SdkTest {
         info.delete();
         // each login saves the account that just logged in; a second login replaces its entry
         user("player01");
-        SdkUtils.saveOrderRecord(host, "player01", "pw1", "tok", "13800000001");
-        SdkUtils.saveOrderRecord(host, "player01", "pw1", "tok", "13800000001");
+        SdkUtils.saveAccount(host, "player01", "pw1", "tok", "13800000001");
+        SdkUtils.saveAccount(host, "player01", "pw1", "tok", "13800000001");
         user("player02");
-        SdkUtils.saveOrderRecord(host, "player02", "pw2", "", "");
+        SdkUtils.saveAccount(host, "player02", "pw2", "", "");
         user("player01");
-        SdkUtils.saveOrderRecord(host, "13800000001", "pw3", "", "13800000001");
+        SdkUtils.saveAccount(host, "13800000001", "pw3", "", "13800000001");
         List<Account> accounts = SdkUtils.loadSavedAccounts();
         assertEquals(2, accounts.size());
         assertEquals("pw3", accounts.get(0).getPassword());
@@ -226,10 +226,10 @@ public class SdkTest {
     public void apiClientCallsParseTheServersReplies() throws Exception {
         ShuoWanSDK.defaultSDK().init(host);
         ApiClient api = ApiClient.getInstance();
-        ResultCode login = api.login(host, SdkUtils.buildOrderJson("player01", "secret01"));
+        ResultCode login = api.login(host, SdkUtils.buildLoginJson("player01", "secret01"));
         assertEquals(1, login.status);
         assertEquals("player01", login.userName);
-        ResultCode wrong = api.login(host, SdkUtils.buildOrderJson("player01", "x"));
+        ResultCode wrong = api.login(host, SdkUtils.buildLoginJson("player01", "x"));
         assertEquals(0, wrong.status);
         assertEquals("密码错误", wrong.message);
         assertEquals(1, api.oneLogin(host, SdkUtils.buildDeviceInfoJson()).status);
@@ -248,7 +248,7 @@ public class SdkTest {
         // the debug build talks to the test hosts, which reach the same stand-in
         Constants.debug = true;
         try {
-            assertEquals(1, api.login(host, SdkUtils.buildOrderJson("player01", "secret01")).status);
+            assertEquals(1, api.login(host, SdkUtils.buildLoginJson("player01", "secret01")).status);
         } finally {
             Constants.debug = false;
         }

@@ -69,7 +69,7 @@ public class LoginWindowView extends LinearLayout implements View.OnClickListene
 	public void onResult(boolean success, String msg) {
 		login.setEnabled(true);
 		if (success) {
-			SdkUtils.saveOrderRecord(activity, account.getText().toString().trim(),
+			SdkUtils.saveAccount(activity, account.getText().toString().trim(),
 					password.getText().toString(), "", msg);
 			activity.finish();
 		} else {

@@ -25,7 +25,7 @@ final class AutoLoginCallback implements TaskCallback {
 			return;
 
 		if (account != null) {
-			SdkUtils.saveOrderRecord(tool.context,
+			SdkUtils.saveAccount(tool.context,
 					account.getAccountName(), account.getPassword(), account.getToken(), userName);
 		}
 

@@ -17,7 +17,7 @@ final class SaveAccountCallback implements TaskCallback {
 
     public final void onResult(boolean loginSuccess, String userName) {
         if (loginSuccess) {
-            SdkUtils.saveOrderRecord(tool.context, account.getAccountName(), account.getPassword(), account.getToken(), userName);
+            SdkUtils.saveAccount(tool.context, account.getAccountName(), account.getPassword(), account.getToken(), userName);
         }
     }
 }

@@ -375,7 +375,7 @@ public class SdkUtils {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static void saveOrderRecord(Context mContext, String username, String password, String type, String phone) {
+	public static void saveAccount(Context mContext, String username, String password, String token, String phone) {
 		if (FileUtils.isExternalStorageMounted()) {
 			String defaultName = com.calvivio.shuowan.sdk.patch.request.AppInfo.getGameName(mContext);
 			LinkedList<Account> accounts = (LinkedList<Account>) loadSavedAccounts();
@@ -390,7 +390,7 @@ public class SdkUtils {
 			}
 			account.setGameName(defaultName);
 			account.setPassword(password);
-			account.setCode(type);
+			account.setCode(token);
 			account.setPhone(phone);
 			
 			
@@ -687,7 +687,6 @@ public class SdkUtils {
 	public static String buildJsonParams(String content) {
 		JSONObject jsonData = new JSONObject();
 		try{
-		jsonData = new JSONObject();
 		jsonData.put("a", content);
 		jsonData.put("b", 2);
 		jsonData.put("c", AppInfo.gameId);
@@ -700,12 +699,12 @@ public class SdkUtils {
 		return jsonData.toString();
 	}
 	
-	public static String buildOrderJson(String oid, String txamt) {
+	public static String buildLoginJson(String account, String password) {
 		JSONObject json = null;
 		try{
 			json = new JSONObject();
-			json.put("a", oid);
-			json.put("b", txamt);
+			json.put("a", account);
+			json.put("b", password);
 			json.put("c", 2);
 			json.put("d", AppInfo.gameId);
 			json.put("e", AppInfo.device.id);
@@ -722,7 +721,6 @@ public class SdkUtils {
 	public static String buildDeviceInfoJson() {
 		JSONObject json = new JSONObject();
 		try{
-			json = new JSONObject();
 			json.put("c", 2);
 			json.put("d", AppInfo.gameId);
 			json.put("e", AppInfo.device.id);

@@ -53,7 +53,7 @@ public final class TaskLauncher
   
   public static void startLogin(Context c, String account, String pwd, TaskCallback listener)
   {
-    String param = SdkUtils.buildOrderJson(account, pwd);
+    String param = SdkUtils.buildLoginJson(account, pwd);
     context = c;
     AsyncTask task = new LoginTask(param, listener);
     runningTasks.put(task, Boolean.valueOf(false));
