@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.calvivio.shuowan.sdk.patch.http.HttpResponseHandler;
-import com.calvivio.shuowan.sdk.patch.request.StringEncoder;
+import com.calvivio.shuowan.sdk.patch.request.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ final class VersionCheckCallback extends HttpResponseHandler {
 
             if (!TextUtils.isEmpty(unLimit)) {
                 String appName = tool.context.getPackageName();
-                String[] packages = StringEncoder.split(unLimit.replace("|", "@"),
+                String[] packages = StringUtils.split(unLimit.replace("|", "@"),
                         "@");
 
                 boolean match = false;

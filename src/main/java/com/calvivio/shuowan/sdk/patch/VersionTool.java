@@ -17,7 +17,7 @@ import com.calvivio.shuowan.sdk.patch.http.AsyncHttpClient;
 import com.calvivio.shuowan.sdk.patch.http.RequestConfig;
 import com.calvivio.shuowan.sdk.patch.http.RequestParams;
 import com.calvivio.shuowan.sdk.patch.request.SdkUtils;
-import com.calvivio.shuowan.sdk.patch.request.StringEncoder;
+import com.calvivio.shuowan.sdk.patch.request.StringUtils;
 import com.calvivio.shuowan.sdk.patch.request.TaskLauncher;
 import com.calvivio.shuowan.sdk.patch.view.ProgressView;
 import com.calvivio.shuowan.sdk.res.ResUtil;
@@ -148,10 +148,10 @@ public class VersionTool {
 		
 		// 已登录
 		if (!TextUtils.isEmpty(userName)) {
-			if (StringEncoder.isBlank(userName))
+			if (StringUtils.isBlank(userName))
 				return;
 			// 非手机号
-			if (!StringEncoder.isNumeric(userName) || userName.length() != 11) {
+			if (!StringUtils.isNumeric(userName) || userName.length() != 11) {
 				List<Account> savedAccounts = SdkUtils.loadSavedAccounts();
 				Account account = null;
 

@@ -384,7 +384,7 @@ public class SdkUtils {
 			}
 			JSONArray jsonArray = new JSONArray();
 			Account account = new Account();
-			if (username.length() == 11 && StringEncoder.isPhoneNumber(username)) {
+			if (username.length() == 11 && StringUtils.isPhoneNumber(username)) {
 			} else {
 				account.setUserName(username);
 			}

@@ -2,7 +2,7 @@ package com.calvivio.shuowan.sdk.patch.request;
 
 import java.util.regex.Pattern;
 
-public final class StringEncoder {
+public final class StringUtils {
 
 	/** A mainland mobile number: 11 digits starting with 1. */
 	public static boolean isPhoneNumber(String s) {
