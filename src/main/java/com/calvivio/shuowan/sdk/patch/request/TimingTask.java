@@ -20,8 +20,7 @@ final class TimingTask implements Runnable {
             long dur = System.currentTimeMillis() - this.tracker.startTime;
             this.tracker.startTime = System.currentTimeMillis();
             if (!this.tracker.paused) {
-                GameOnlineReporter gameOnlineReporter = this.tracker;
-                gameOnlineReporter.accumulatedTime += dur;
+                this.tracker.accumulatedTime += dur;
                 // report after every ten minutes of unpaused time
                 if (this.tracker.accumulatedTime >= 600000L) {
                     this.tracker.accumulatedTime = 0;
