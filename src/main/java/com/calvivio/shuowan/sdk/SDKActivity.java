@@ -58,7 +58,7 @@ public class SDKActivity extends Activity {
 		} else {
 			FrameLayout frame = new FrameLayout(this);
 			LoginWindowView loginView = new LoginWindowView(this);
-			frame.addView(loginView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+			frame.addView(loginView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 			setContentView(frame);
 		}
 	}

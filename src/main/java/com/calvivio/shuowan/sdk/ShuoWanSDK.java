@@ -147,7 +147,7 @@ public class ShuoWanSDK {
 				final ImageView splash = new ImageView(activity);
 				splash.setScaleType(ImageView.ScaleType.FIT_XY);
 				splash.setImageBitmap((Bitmap) msg.getData().getParcelable("bitmap"));
-				activity.addContentView(splash, new ViewGroup.LayoutParams(-1, -1));
+				activity.addContentView(splash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				postDelayed(new Runnable() {
 					@Override
 					public void run() {

@@ -11,6 +11,7 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -100,10 +101,7 @@ public final class DraggableFloatIcon extends ImageView implements
 	}
 
 	static void performFeedback(DraggableFloatIcon icon) {
-		icon.performHapticFeedback(0);
-		if (icon.listener != null) {
-			FloatListener listener = icon.listener;
-		}
+		icon.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 	}
 
 	// Hook invoked by the edge-slide animations; currently does nothing.

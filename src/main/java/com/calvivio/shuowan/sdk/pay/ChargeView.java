@@ -85,7 +85,7 @@ public class ChargeView extends LinearLayout implements TaskCallback {
 			});
 			titles.addView(way, new LayoutParams(LayoutParams.MATCH_PARENT, titleHeight));
 		}
-		left.addView(titles, new RelativeLayout.LayoutParams(-1, -2));
+		left.addView(titles, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		cursor = new View(activity);
 		cursor.setBackgroundColor(0xff42de2d);
 		left.addView(cursor, new RelativeLayout.LayoutParams(SdkUtils.dpToPx(activity, 4), titleHeight));

@@ -171,29 +171,29 @@ public class SWebView extends LinearLayout implements OnClickListener {
 
 		Context context = getContext();
 		title_bar = new FrameLayout(context);
-		LayoutParams layoutparams0 = new LayoutParams(-1, SdkUtils.dpToPx(context, 45f));
+		LayoutParams titleBarParams = new LayoutParams(LayoutParams.MATCH_PARENT, SdkUtils.dpToPx(context, 45f));
 		title_bar.setBackgroundColor(0xff1f991d);
-		addView(title_bar, layoutparams0);
+		addView(title_bar, titleBarParams);
 
 		tv_title = new TextView(context);
 		tv_title.setGravity(Gravity.CENTER);
 		tv_title.setTextColor(Color.WHITE);
 		tv_title.setTextSize(com.calvivio.shuowan.sdk.config.UiConfig.titleTextSize);
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
-		title_bar.addView(tv_title, lp);
+		FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		title_bar.addView(tv_title, titleParams);
 
 		back = new ImageView(context);
 		back.setImageBitmap(ResUtil.getBitmap("bt_back.png"));
 		back.setPadding(SdkUtils.dpToPx(context, 5f), SdkUtils.dpToPx(context, 10f), SdkUtils.dpToPx(context, 5f), SdkUtils.dpToPx(context, 10f));
-		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(SdkUtils.dpToPx(context, 23f), SdkUtils.dpToPx(context, 40f));
-		layoutparams.topMargin = SdkUtils.dpToPx(context, 2.5f);
-		layoutparams.leftMargin = SdkUtils.dpToPx(context, 5f);
-		title_bar.addView(back, layoutparams);
+		FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(SdkUtils.dpToPx(context, 23f), SdkUtils.dpToPx(context, 40f));
+		backParams.topMargin = SdkUtils.dpToPx(context, 2.5f);
+		backParams.leftMargin = SdkUtils.dpToPx(context, 5f);
+		title_bar.addView(back, backParams);
 
 		LinearLayout root = new LinearLayout(context);
 		root.setBackgroundColor(Color.WHITE);
-		LayoutParams layoutparams1 = new LayoutParams(-1, -1);
-		addView(root, layoutparams1);
+		LayoutParams rootParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		addView(root, rootParams);
 
 		wv = new WebView(context);
 		wv.getSettings().setJavaScriptEnabled(true);
@@ -202,8 +202,8 @@ public class SWebView extends LinearLayout implements OnClickListener {
 		wv.setBackgroundColor(Color.WHITE);
 		wv.clearCache(true);
 
-		LayoutParams layoutparams3 = new LayoutParams(-1, -1);
-		root.addView(wv, layoutparams3);
+		LayoutParams webViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		root.addView(wv, webViewParams);
 
 		title_bar.setVisibility(View.GONE);
 	}
