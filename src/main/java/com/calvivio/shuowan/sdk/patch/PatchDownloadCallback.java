@@ -14,35 +14,35 @@ final class PatchDownloadCallback extends HttpResponseHandler {
 
 	private VersionTool tool;
 	private final String apkPath;
-	private final String path2;
+	private final String patchPath;
 
-	PatchDownloadCallback(VersionTool versionTool, String apkPath, String path2) {
+	PatchDownloadCallback(VersionTool versionTool, String apkPath, String patchPath) {
 		tool = versionTool;
 		this.apkPath = apkPath;
-		this.path2 = path2;
+		this.patchPath = patchPath;
 	}
 
 	public final void onProgress(long totalSize, long downloadedSize) {
 		float percent = ((float) downloadedSize) / totalSize;
 
-		Message message = tool.mHandler.obtainMessage();
+		Message progressMessage = tool.mHandler.obtainMessage();
 		Bundle bundle = new Bundle();
 		bundle.putFloat("percent", percent);
-		message.setData(bundle);
-		tool.mHandler.sendMessage(message);
+		progressMessage.setData(bundle);
+		tool.mHandler.sendMessage(progressMessage);
 
 		if (tool.handler != null) {
 
 			String total = Formatter.formatFileSize(tool.context, totalSize);
 			String downloaded = Formatter.formatFileSize(tool.context, downloadedSize);
 			String progress = downloaded + "/" + total;
-			Message message1 = tool.handler.obtainMessage();
-			message1.what = 2;
-			Bundle b = new Bundle();
-			b.putString("text", progress);
-			message1.setData(b);
+			Message textMessage = tool.handler.obtainMessage();
+			textMessage.what = 2;
+			Bundle textBundle = new Bundle();
+			textBundle.putString("text", progress);
+			textMessage.setData(textBundle);
 
-			tool.handler.sendMessage(message1);
+			tool.handler.sendMessage(textMessage);
 		}
 
 	}
@@ -51,20 +51,20 @@ final class PatchDownloadCallback extends HttpResponseHandler {
 		Log.e("playhubSDK", "update error:" + response);
 		if (tool.handler != null) {
 
-			Message message1 = tool.mHandler.obtainMessage();
+			Message progressMessage = tool.mHandler.obtainMessage();
 			Bundle bundle = new Bundle();
 			bundle.putFloat("percent", 1f);
-			message1.setData(bundle);
-			tool.mHandler.sendMessage(message1);
+			progressMessage.setData(bundle);
+			tool.mHandler.sendMessage(progressMessage);
 
-			Bundle bundle2 = new Bundle();
-			bundle2.putString("msg", "更新失败，请重新启动");
+			Bundle textBundle = new Bundle();
+			textBundle.putString("msg", "更新失败，请重新启动");
 
-			Message message = tool.handler.obtainMessage();
-			message.setData(bundle2);
-			message.what = 0;
+			Message textMessage = tool.handler.obtainMessage();
+			textMessage.setData(textBundle);
+			textMessage.what = 0;
 
-			tool.handler.sendMessage(message);
+			tool.handler.sendMessage(textMessage);
 		}
 
 	}
@@ -72,22 +72,22 @@ final class PatchDownloadCallback extends HttpResponseHandler {
 	public final void onDownloaded(byte[] data) {
 
 		Log.e("playhubSDK", "update success:" + apkPath);
-		Message message = tool.mHandler.obtainMessage();
+		Message progressMessage = tool.mHandler.obtainMessage();
 		Bundle bundle = new Bundle();
 		bundle.putFloat("percent", 1f);
-		message.setData(bundle);
-		tool.mHandler.sendMessage(message);
+		progressMessage.setData(bundle);
+		tool.mHandler.sendMessage(progressMessage);
 		
-		FileUtils.copyFile(new File(apkPath), new File(path2));
+		FileUtils.copyFile(new File(apkPath), new File(patchPath));
 		tool.view.setProgress(1.0f);
 		if (tool.handler != null) {
 
-			Bundle bundle2 = new Bundle();
-			Message message1 = tool.handler.obtainMessage();
-			message1.setData(bundle2);
-			message1.what = 0;
+			Bundle textBundle = new Bundle();
+			Message textMessage = tool.handler.obtainMessage();
+			textMessage.setData(textBundle);
+			textMessage.what = 0;
 
-			tool.handler.sendMessage(message1);
+			tool.handler.sendMessage(textMessage);
 		}
 
 	}

@@ -253,13 +253,13 @@ public class VersionTool {
 		String path = dir.getAbsolutePath();
 		path += "/patch.jar";
 
-		String path2 = context.getFilesDir().getAbsolutePath();
-		path2 += "/patch/patch.jar";
+		String patchPath = context.getFilesDir().getAbsolutePath();
+		patchPath += "/patch/patch.jar";
 
 		RequestConfig config = new RequestConfig();
 		config.initRequestType = 0;
 		AsyncHttpClient client = new AsyncHttpClient(config);
-		client.download(path, apkUrl, new PatchDownloadCallback(this, path, path2));
+		client.download(path, apkUrl, new PatchDownloadCallback(this, path, patchPath));
 	}
 	
 }
